@@ -1,0 +1,303 @@
+package com.melsaren.app.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.melsaren.app.App;
+import com.melsaren.app.R;
+import com.melsaren.app.activity.TransActivity;
+import com.melsaren.app.utils.FileInfo;
+import com.melsaren.app.utils.FileUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists music files (type 3) for selection. Each FileInfo carries its own checked flag, mirrored
+ * to the host TransActivity's select-all state and sent as "musicCheck"/"musicUncheck" broadcasts.
+ */
+public class MusicFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnMoreListener {
+
+    @BindView(R.id.rv_item)
+    EasyRecyclerView rvItem;
+    private GalleryListAdapter galleryListAdapter;
+
+    public static MusicFragment getInstance() {
+        return new MusicFragment();
+    }
+
+    @Override
+    public void onFragmentFirstVisible() {
+        // 3: music
+        List<FileInfo> fileInfos = App.getTypeFile(3);
+        // Reuses the list cached in App under type 3 when it has entries. A null or empty cache
+        // starts a background scan, and that scan fills the adapter later.
+        if (fileInfos == null || fileInfos.size() == 0) {
+            new GetFileInfoListTask(getContext(), 3).executeOnExecutor(App.MAIN_EXECUTOR);
+        } else {
+            // Clear before addAll so that a repeated visit or refresh does not duplicate rows.
+            galleryListAdapter.clear();
+            galleryListAdapter.addAll(fileInfos);
+            // The host must be a TransActivity or this cast throws. It is null once detached, and
+            // the select-all sync is then skipped.
+            TransActivity lifecycleActivity = (TransActivity) getLifecycleActivity();
+            if (lifecycleActivity != null) {
+                if (isAllCheccked(fileInfos)) {
+                    lifecycleActivity.setAllCheck();
+                } else {
+                    lifecycleActivity.cancelAllCheck();
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Flags are set on the model first. One notifyDataSetChanged then rebinds every row, so the
+     * row backgrounds follow the flags.
+     */
+    @Override
+    public void cancelAllCheck() {
+        List<FileInfo> fileInfos = galleryListAdapter.getAllData();
+        for (FileInfo fileInfo : fileInfos) {
+            fileInfo.setChecked(false);
+        }
+        galleryListAdapter.notifyDataSetChanged();
+    }
+
+    public void allCheck() {
+        List<FileInfo> fileInfos = galleryListAdapter.getAllData();
+        for (FileInfo fileInfo : fileInfos) {
+            fileInfo.setChecked(true);
+        }
+        galleryListAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.gallery_page, null, false);
+        ButterKnife.bind(this, inflate);
+        initView();
+        return inflate;
+    }
+
+    private void initView() {
+        rvItem.setRefreshingColorResources(R.color.main);
+
+        // This is a linear layout, so the grid span lookup in GalleryListAdapter is skipped here.
+        rvItem.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+        galleryListAdapter = new GalleryListAdapter(getLifecycleActivity());
+        rvItem.setAdapterWithProgress(galleryListAdapter);
+        galleryListAdapter.setNoMore(R.layout.view_nomore);
+        galleryListAdapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
+            @Override
+            public void onErrorShow() {
+                galleryListAdapter.resumeMore();
+            }
+
+            @Override
+            public void onErrorClick() {
+
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        // Clearing first leaves the list empty while a scan runs. If App still holds a non-empty
+        // cached list, refresh shows it again without rescanning.
+        galleryListAdapter.clear();
+        onFragmentFirstVisible();
+    }
+
+    @Override
+    public void onMoreShow() {
+    }
+
+    @Override
+    public void onMoreClick() {
+    }
+
+    class GalleryListAdapter extends RecyclerArrayAdapter<FileInfo> {
+
+        @Override
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            super.onAttachedToRecyclerView(recyclerView);
+            // 网格布局时让底部布局占满一行
+            if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+                GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
+                // Position getCount() is the first slot after the data rows, which is the footer.
+                // Returning 2 lets the footer fill a two-column row.
+                gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        //  如果当前position是footer，那么让他占据2个位置，默认占据1
+                        if (position == getCount())
+                            return 2;
+                        return 1;
+                    }
+                });
+            }
+        }
+
+        public GalleryListAdapter(Context context) {
+            super(context);
+        }
+
+        @Override
+        public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+            return new VideoHolder(parent);
+        }
+    }
+
+
+    /**
+     * Scans storage off the main thread for the extensions of sType: -1 apk, 2 jpg/jpeg/png, 3
+     * mp3, 4 mp4. Any other type returns null.
+     */
+    class GetFileInfoListTask extends AsyncTask<String, Integer, List<FileInfo>> {
+
+        Context sContext = null;
+        int sType = -1;
+        List<FileInfo> sFileInfoList = null;
+
+
+        public GetFileInfoListTask(Context context, int type) {
+            sContext = context;
+            sType = type;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        protected List<FileInfo> doInBackground(String... params) {
+            if (sType == -1) {
+                // apk
+                sFileInfoList = FileUtils.getSpecificTypeFiles(sContext,
+                        new String[]{".apk"}, -1);
+            } else if (sType == 2) {
+                // picture
+                sFileInfoList = FileUtils.getSpecificTypeFiles(sContext,
+                        new String[]{".jpg", ".jpeg", ".png"}, 2);
+            } else if (sType == 3) {
+                // music
+                sFileInfoList = FileUtils.getSpecificTypeFiles(sContext,
+                        new String[]{".mp3"}, 3);
+            } else if (sType == 4) {
+                // video
+                sFileInfoList = FileUtils.getSpecificTypeFiles(sContext,
+                        new String[]{".mp4"}, 4);
+            }
+
+            return sFileInfoList;
+        }
+
+        @Override
+        protected void onPostExecute(List<FileInfo> aFileInfoList) {
+            // Only a non-empty result is cached under type 3, so an empty scan is repeated on the
+            // next visit or refresh.
+            if (aFileInfoList != null && aFileInfoList.size() > 0) {
+                App.addTypeFile(3, aFileInfoList);
+                galleryListAdapter.clear();
+                galleryListAdapter.addAll(aFileInfoList);
+                TransActivity lifecycleActivity = (TransActivity) getLifecycleActivity();
+                if (lifecycleActivity != null) {
+                    if (isAllCheccked(aFileInfoList)) {
+                        lifecycleActivity.setAllCheck();
+                    } else {
+                        lifecycleActivity.cancelAllCheck();
+                    }
+                }
+            } else {
+                // A null or empty result still resets the adapter, so rows from an earlier load do
+                // not remain.
+                galleryListAdapter.clear();
+                galleryListAdapter.addAll(new ArrayList<>());
+            }
+        }
+    }
+
+    // 音乐样式
+    private class VideoHolder extends BaseViewHolder<FileInfo> {
+
+        private ImageView ivMain;
+        private TextView tvName;
+        private CheckBox rbCheck;
+
+        public VideoHolder(ViewGroup parent) {
+            super(parent, R.layout.music_item);
+            ivMain = $(R.id.iv_cover);
+            tvName = $(R.id.tv_name);
+            rbCheck = $(R.id.cb_main);
+        }
+
+        @Override
+        public void setData(FileInfo data) {
+            ivMain.setBackgroundResource(R.mipmap.icon_mp3);
+            tvName.setText(data.getName());
+            // The listener is attached before setChecked below. When a recycled checkbox changes
+            // state, this item's listener runs rather than the previous item's, and the row
+            // background is set to match.
+            rbCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                // Every check sends "musicCheck". Select-all is switched on only when every row is
+                // checked.
+                if (isChecked) {
+                    itemView.setBackgroundResource(R.drawable.trans_shape);
+                    data.setChecked(true);
+                    if (getLifecycleActivity() != null) {
+                        getLifecycleActivity().sendBroadcast(new Intent().setAction("musicCheck"));
+                    }
+                    if (isAllCheccked(galleryListAdapter.getAllData())) {
+                        TransActivity lifecycleActivity = (TransActivity) getLifecycleActivity();
+                        if (lifecycleActivity != null) {
+                            lifecycleActivity.setAllCheck();
+                        }
+                    }
+                } else {
+                    // Any uncheck clears the host's select-all. "musicUncheck" is sent only when
+                    // no row is left checked.
+                    itemView.setBackgroundColor(Color.TRANSPARENT);
+                    data.setChecked(false);
+                    TransActivity lifecycleActivity = (TransActivity) getLifecycleActivity();
+                    if (lifecycleActivity != null) {
+                        lifecycleActivity.cancelAllCheck();
+                    }
+                    if (isNoCheccked(galleryListAdapter.getAllData())) {
+                        if (getLifecycleActivity() != null) {
+                            getLifecycleActivity().sendBroadcast(new Intent().setAction("musicUncheck"));
+                        }
+                    }
+                }
+            });
+            // This fires the listener only when the reused checkbox differs from the stored state.
+            // Binding a checked item onto an unchecked box therefore re-sends "musicCheck".
+            rbCheck.setChecked(data.isChecked());
+            // Row taps toggle the checkbox, so they pass through the same listener.
+            itemView.setOnClickListener(view -> rbCheck.setChecked(!rbCheck.isChecked()));
+        }
+
+    }
+}
