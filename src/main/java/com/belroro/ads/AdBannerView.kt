@@ -192,7 +192,7 @@ open class AdBannerView @JvmOverloads constructor(
     }
 
     fun setInitSize() {
-        when (AdsUtils.getAdsShowUtil()?.adsType) {
+        when (AdsUtils.adsShowUtil?.adsType) {
             "HW_ADS" -> {
                 // Heights are in dp with integer division: 171 / 3 = 57, 225 / 3 = 75 and 243 / 3
                 // = 81.
@@ -270,7 +270,7 @@ open class AdBannerView @JvmOverloads constructor(
             Lifecycle.Event.ON_CREATE -> {
                 AdsUtils.loge("开始加载banner广告--$adTag")
                 try {
-                    val delegate = AdsUtils.adBannerDelegate
+                    val delegate = AdsUtils.getAdBannerDelegate()
                     if (delegate == null) {
                         AdsUtils.loge("Banner代理为空， bannerView隐藏")
                         adsBannerViewListener?.hide()
@@ -298,7 +298,7 @@ open class AdBannerView @JvmOverloads constructor(
                             AdsUtils.loge("Banner开始设置尺寸")
                             AdsUtils.loge("Banner初始化尺寸：${initSize ?: "null"}")
                             // Fall back to initSize when the delegate gives no size
-                            val codeSize = AdsUtils.adBannerDelegate?.let {
+                            val codeSize = AdsUtils.getAdBannerDelegate()?.let {
                                 val delegateSize = it.getCodeSize(adTag)
                                 AdsUtils.loge("Banner代理尺寸：${delegateSize ?: "null"}")
                                 delegateSize ?: initSize
@@ -361,7 +361,7 @@ open class AdBannerView @JvmOverloads constructor(
      */
     fun refresh() {
         if (isInitialized) {
-            val delegate = AdsUtils.adBannerDelegate
+            val delegate = AdsUtils.getAdBannerDelegate()
             if (delegate == null) {
                 AdsUtils.loge("Banner代理为空， bannerView隐藏")
                 adsBannerViewListener?.hide()

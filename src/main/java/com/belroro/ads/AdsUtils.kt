@@ -181,6 +181,7 @@ object AdsUtils {
         loge("当前渠道: $currentChannel")
         GlobalScope.launch {
             withContext(Dispatchers.IO) {
+                pullRemoteConfig(privacyName)
             }
         }
 

@@ -45,14 +45,14 @@ abstract class BaseSplashAdsFragment : Fragment() {
             // exception is caught here and reported through onAdFailedToLoad. The inflated view is
             // still returned.
             adsConfig.apply {
-                rootView.findViewById<ImageView>(R.id.iv_app_icon).setImageResource(appIconResID)
-                rootView.findViewById<TextView>(R.id.tv_app_name).setText(appNameResId)
-                rootView.findViewById<TextView>(R.id.tv_app_copyright).setText(copyrightResId)
+                rootView.findViewById<ImageView>(R.id.iv_app_icon)!!.setImageResource(appIconResID)
+                rootView.findViewById<TextView>(R.id.tv_app_name)!!.setText(appNameResId)
+                rootView.findViewById<TextView>(R.id.tv_app_copyright)!!.setText(copyrightResId)
 
                 mSplashContainer =
-                    rootView.findViewById<ViewGroup>(R.id.splash_container)
-                logoArea = rootView.findViewById(R.id.logo_area)
-                llLogoArea = rootView.findViewById(R.id.ll_logo_area)
+                    rootView.findViewById<ViewGroup>(R.id.splash_container)!!
+                logoArea = rootView.findViewById(R.id.logo_area)!!
+                llLogoArea = rootView.findViewById(R.id.ll_logo_area)!!
                 // Runs last, after every lateinit view is assigned, because subclasses and the
                 // listener use them.
                 startAds(rootView)

@@ -36,17 +36,17 @@ class VungleAdsUtil : AdsUtils.BaseAds() {
     override fun init(context: Context) {
         super.init(context)
         // Assigned before the app-id check, so adsConfig is set even when init() then throws.
-        adsConfig = getAdsConfig()
+        VungleAdsUtil.adsConfig = adsConfig
         // Must stay ahead of Vungle.init: the `!!` below relies on this check to keep a missing id
         // out.
-        if (checkNull(getAdsConfig().ADS_APP_ID)) {
+        if (checkNull(adsConfig.ADS_APP_ID)) {
             throw RuntimeException("请先设置ADS_APP_ID")
         }
         // Initialization finishes asynchronously and these callbacks only log. The show methods
         // check Vungle.isInitialized() on each call, so requests made before onSuccess do not
         // reach the SDK.
         Vungle.init(
-            getAdsConfig().ADS_APP_ID!!,
+            adsConfig.ADS_APP_ID!!,
             context,
             object : InitCallback {
                 override fun onSuccess() {
@@ -67,7 +67,7 @@ class VungleAdsUtil : AdsUtils.BaseAds() {
             "文档地址：https://support.vungle.com/hc/zh-cn/articles/360002922871-%E9%9B%86%E6%88%90Vungle-SDK-Android-Amazon#gradle-0-5",)
     }
 
-    override fun getAdsType(): String {
+    override val adsType: String get() {
         return "VUNGLE_ADS"
     }
 
@@ -98,7 +98,7 @@ class VungleAdsUtil : AdsUtils.BaseAds() {
         activity: FragmentActivity,
         fragmentContainerId: Int,
         listener: AdsUtils.SplashAdsListener,
-        vararg params: Any,
+        vararg params: Any?,
     ): Boolean {
         return false
     }
@@ -108,7 +108,7 @@ class VungleAdsUtil : AdsUtils.BaseAds() {
         fragmentContainerId: Int,
         codeId: String,
         listener: AdsUtils.SplashAdsListener,
-        vararg params: Any,
+        vararg params: Any?,
     ): Boolean {
         return false
     }
@@ -116,10 +116,10 @@ class VungleAdsUtil : AdsUtils.BaseAds() {
     override fun showRewardedAds(
         activity: FragmentActivity,
         listener: AdsUtils.RewardedAdsListener,
-        vararg params: Any,
+        vararg params: Any?,
     ): Boolean {
         //激励广告id
-        val adsRewardedId = getAdsConfig().ADS_REWARDED_ID
+        val adsRewardedId = adsConfig.ADS_REWARDED_ID
         // With no default rewarded id, false is returned and the listener receives no callback.
         if (adsRewardedId == null) {
             loge("警告： 未设置默认的ADS_REWARDED_ID")
@@ -132,7 +132,7 @@ class VungleAdsUtil : AdsUtils.BaseAds() {
         activity: FragmentActivity,
         codeId: String,
         listener: AdsUtils.RewardedAdsListener,
-        vararg params: Any,
+        vararg params: Any?,
     ): Boolean {
         // The ad is loaded first and played from onAdLoad. If canPlayAd is false after loading,
         // the listener receives no further callback.
@@ -221,7 +221,7 @@ class VungleAdsUtil : AdsUtils.BaseAds() {
         bannerAdsListener: AdsUtils.BannerAdsListener?,
     ) {
         // Reads the companion adsConfig set in init(), not getAdsConfig().
-        val adsBannerConfigBean = adsConfig.adsBannerConfigBean
+        val adsBannerConfigBean = VungleAdsUtil.adsConfig.adsBannerConfigBean
         adsBannerConfigBean?.let {
             showBanner(activity, mExpressContainer, it, bannerAdsListener)
         } ?: run {
@@ -313,7 +313,7 @@ class VungleAdsUtil : AdsUtils.BaseAds() {
         listener: AdsUtils.InteractionListener?,
         vararg params: Any?,
     ): Boolean {
-        val adsInteractionId = getAdsConfig().ADS_INTERACTION_ID
+        val adsInteractionId = adsConfig.ADS_INTERACTION_ID
         // With no default interstitial id, false is returned and the listener receives no
         // callback.
         if (adsInteractionId == null) {

@@ -237,6 +237,8 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
                                 try {
                                     if (fileType == 0) {
                                         saveImage(Base64Utils.decode2(split[1]), picPath, System.currentTimeMillis() + format);
+                                    } else if (fileType == 1) {
+                                        saveVideo(Base64Utils.decode2(split[1]), picPath, System.currentTimeMillis() + format);
                                     } else {
                                         saveMusic(Base64Utils.decode2(split[1]), musicPath, System.currentTimeMillis() + format);
                                     }

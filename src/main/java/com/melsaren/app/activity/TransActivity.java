@@ -320,7 +320,9 @@ public class TransActivity extends BaseToolBarActivity {
     @OnClick({R.id.tv_subtitle, R.id.tv_confirm})
     public void onViewClicked(View view) {
         FragmentPagerAdapter fragmentPagerAdapter = (FragmentPagerAdapter) vpMain.getAdapter();
-        int currentItem = vpMain.getCurrentItem();
+        // The pager's only page holds pos's fragment; pos 3 (contacts) and 4 (calendar) swap into
+        // this switch's order.
+        int currentItem = pos == 3 ? 4 : pos == 4 ? 3 : pos;
         String subTitle;
         switch (view.getId()) {
             case R.id.tv_subtitle:
@@ -328,8 +330,7 @@ public class TransActivity extends BaseToolBarActivity {
                 if (fragmentPagerAdapter != null) {
                     // The current label decides the direction. Select-all changes the label only
                     // when the page's category list is non-empty, and an empty list leaves the
-                    // label unchanged. Each cast assumes the page index holds that fragment class;
-                    // any other class throws ClassCastException.
+                    // label unchanged. The category's fragment is the pager's page 0.
                     if (subTitle.equals(getResources().getString(R.string.allCheck))) {
                         //全选
                         switch (currentItem) {
@@ -342,26 +343,26 @@ public class TransActivity extends BaseToolBarActivity {
                             case 1:
                                 if (App.getTypeFile(4).size() > 0) {
                                     tvSubTitle.setText(getResources().getString(R.string.cancelAllCheck));
-                                    ((VideoFragment) fragmentPagerAdapter.getItem(1)).allCheck();
+                                    ((VideoFragment) fragmentPagerAdapter.getItem(0)).allCheck();
                                 }
                                 break;
                             case 2:
                                 if (App.getTypeFile(3).size() > 0) {
                                     tvSubTitle.setText(getResources().getString(R.string.cancelAllCheck));
-                                    ((MusicFragment) fragmentPagerAdapter.getItem(2)).allCheck();
+                                    ((MusicFragment) fragmentPagerAdapter.getItem(0)).allCheck();
                                 }
                                 break;
                             case 3:
                                 if (App.getTypeFile(5).size() > 0) {
                                     tvSubTitle.setText(getResources().getString(R.string.cancelAllCheck));
-                                    ((CalendarFragment) fragmentPagerAdapter.getItem(3)).allCheck();
+                                    ((CalendarFragment) fragmentPagerAdapter.getItem(0)).allCheck();
 
                                 }
                                 break;
                             case 4:
                                 if (App.getTypeFile(1).size() > 0) {
                                     tvSubTitle.setText(getResources().getString(R.string.cancelAllCheck));
-                                    ((ContactsFragment) fragmentPagerAdapter.getItem(4)).allCheck();
+                                    ((ContactsFragment) fragmentPagerAdapter.getItem(0)).allCheck();
                                 }
                                 break;
                         }
@@ -374,16 +375,16 @@ public class TransActivity extends BaseToolBarActivity {
                                 ((GalleryFragment) fragmentPagerAdapter.getItem(0)).cancelAllCheck();
                                 break;
                             case 1:
-                                ((VideoFragment) fragmentPagerAdapter.getItem(1)).cancelAllCheck();
+                                ((VideoFragment) fragmentPagerAdapter.getItem(0)).cancelAllCheck();
                                 break;
                             case 2:
-                                ((MusicFragment) fragmentPagerAdapter.getItem(2)).cancelAllCheck();
+                                ((MusicFragment) fragmentPagerAdapter.getItem(0)).cancelAllCheck();
                                 break;
                             case 3:
-                                ((CalendarFragment) fragmentPagerAdapter.getItem(3)).cancelAllCheck();
+                                ((CalendarFragment) fragmentPagerAdapter.getItem(0)).cancelAllCheck();
                                 break;
                             case 4:
-                                ((ContactsFragment) fragmentPagerAdapter.getItem(4)).cancelAllCheck();
+                                ((ContactsFragment) fragmentPagerAdapter.getItem(0)).cancelAllCheck();
                                 break;
                         }
                     }

@@ -53,24 +53,24 @@ object AdsInit:AdBannerView.AdBannerViewDelegate {
             1 -> {
                 AdsUtils.showBanner(
                     activity = activity,
-                    container = container,
-                    adsBannerConfigBean = ADSBannerConfigBean("YOUR_BANNER_PLACEMENT_ID", 0),
-                    listener = listener
+                    mExpressContainer = container,
+                    config = ADSBannerConfigBean("YOUR_BANNER_PLACEMENT_ID", 0),
+                    bannerAdsListener = listener
                 )
             }
             2 -> {
                 AdsUtils.showBanner(
                     activity = activity,
-                    container = container,
-                    adsBannerConfigBean = ADSBannerConfigBean("YOUR_BANNER2_PLACEMENT_ID", 0),
-                    listener = listener
+                    mExpressContainer = container,
+                    config = ADSBannerConfigBean("YOUR_BANNER2_PLACEMENT_ID", 0),
+                    bannerAdsListener = listener
                 )
             }
             else -> {
                 AdsUtils.showBanner(
                     activity = activity,
-                    container = container,
-                    listener = listener
+                    mExpressContainer = container,
+                    bannerAdsListener = listener
                 )
             }
         }

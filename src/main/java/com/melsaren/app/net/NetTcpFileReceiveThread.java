@@ -343,12 +343,13 @@ public class NetTcpFileReceiveThread implements Runnable {// 通过TCP接收文�
         }
     }
 
-    public int getFileType(String fileName){
+    public static int getFileType(String fileName){
         String type = fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase();
 
         switch(type){
             case "jpg":
             case "jpeg":
+            case "png":
                 return 2;
             case "mp4":
                 return 4;

@@ -42,14 +42,14 @@ class HintDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Throws if the fragment has no host activity when the dialog is built.
-        val builder = lifecycleActivity?.layoutInflater?.inflate(R.layout.dialog_hint, null)!!
+        val builder = activity?.layoutInflater?.inflate(R.layout.dialog_hint, null)!!
         val dialog = Dialog(requireActivity())
         dialog.setContentView(builder)
         dialog.setCanceledOnTouchOutside(false)
         // Back press and outside taps are both ignored, so the listener must dismiss the dialog.
         dialog.setCancelable(false)
-        cancel = builder.findViewById(R.id.dialog_cancel)
-        confirm = builder.findViewById(R.id.dialog_confirm)
+        cancel = builder.findViewById(R.id.dialog_cancel)!!
+        confirm = builder.findViewById(R.id.dialog_confirm)!!
         content = builder.findViewById(R.id.dialog_content1)!!
         content.text = hint
         cancel.setOnClickListener {

@@ -1,0 +1,8 @@
+// Stand-in for the Vungle SDK 6 (com.vungle.warren.error.VungleException): the error the callbacks report.
+package com.vungle.warren.error;
+
+public class VungleException extends Exception {
+    public VungleException(String message) {
+        super(message);
+    }
+}
