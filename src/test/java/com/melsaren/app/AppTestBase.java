@@ -1,0 +1,48 @@
+package com.melsaren.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import adsserver.AdsConfigServer;
+import android.os.Looper;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Runs the app on this machine only: the ads config stand-in answers on 127.0.0.1 before App.onCreate
+ * pulls the config, and the IP-Messenger announcements go to 127.0.0.1 instead of the broadcast address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    private static HttpServer adsConfig;
+
+    @BeforeClass
+    public static void startAdsConfigServer() throws IOException {
+        if (adsConfig == null) {
+            adsConfig = AdsConfigServer.start(0);
+            System.setProperty("ads.config.url",
+                    "http://127.0.0.1:" + adsConfig.getAddress().getPort() + AdsConfigServer.PATH);
+        }
+    }
+
+    @Before
+    public void announceOnThisMachine() {
+        App.getPref().edit().putString("BroadcastAddress", "127.0.0.1").commit();
+    }
+
+    /** Runs the main looper, letting other threads work, until done holds or timeoutMs passes. */
+    protected static void idleUntil(String what, BooleanSupplier done, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
