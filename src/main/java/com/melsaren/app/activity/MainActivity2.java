@@ -452,6 +452,7 @@ public class MainActivity2 extends BaseActivity implements EasyPermissions.Permi
      * 获取读取 联系人 。日历，视频，图片 权限
      */
     public void requiresPermission(int pos) {
+        this.pos = pos;
         String[] perm = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA};
         boolean ok = true;
         switch (pos) {
