@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -32,6 +33,12 @@ public abstract class AppTestBase {
     @Before
     public void announceOnThisMachine() {
         App.getPref().edit().putString("BroadcastAddress", "127.0.0.1").commit();
+    }
+
+    /** Lets posted work finish (ButterKnife re-enables clicks in a posted task). */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, letting other threads work, until done holds or timeoutMs passes. */
