@@ -1,0 +1,105 @@
+package com.melsaren.app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.belroro.ads.AdsUtils;
+import com.melsaren.app.AppTestBase;
+import com.melsaren.app.R;
+import com.melsaren.app.activity.MainActivity2;
+import com.melsaren.app.fragment.HomePgae;
+import com.melsaren.app.inapp.UpgradeVipActivity;
+import com.melsaren.app.utils.MMKVUtils;
+import com.melsaren.app.utils.ShareUtils;
+import java.time.Duration;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J10: Home banner and idle interstitial, three free sends, then a rewarded ad unlocks one more. */
+public class FreeSendsTest extends AppTestBase {
+    private static final String IDLE_AD_CLOSES = "mainactivity_interstitial_ads_close_num";
+    private final ShadowLooper looper = shadowOf(Looper.getMainLooper());
+    private MainActivity2 main;
+
+    private void click(View v) {
+        v.performClick();
+        looper.idle();
+    }
+
+    private boolean phoneSheetShown() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        boolean shown = d != null && d.isShowing() && d.findViewById(R.id.ll_android) != null;
+        if (shown) d.dismiss();
+        return shown;
+    }
+
+    private MemberDialog memberDialog() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MemberDialog) return (MemberDialog) f;
+        }
+        return null;
+    }
+
+    @Test
+    public void freeSendsRunOutThenRewardedAdUnlocksOneSend() throws Exception {
+        MMKVUtils.setAgreePrivacyPolicy(true);
+        ShareUtils.is_unlock_once = false;
+        idleUntil("ads config", () -> AdsUtils.INSTANCE.getAdsRemoteConfig() != null, 10_000);
+        AdsUtils.INSTANCE.getMmkv().encode(IDLE_AD_CLOSES, 0);
+        main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        looper.idle();
+
+        // the banner comes 3 s after start, the idle interstitial after 15 s without a touch
+        FrameLayout banner = main.findViewById(R.id.fl_banner_content);
+        assertEquals(0, banner.getChildCount());
+        looper.idleFor(Duration.ofSeconds(3));
+        assertEquals("Ad", ((TextView) banner.getChildAt(0)).getText().toString());
+        assertEquals(0, AdsUtils.INSTANCE.getMmkv().decodeInt(IDLE_AD_CLOSES));
+        looper.idleFor(Duration.ofSeconds(13));
+        assertEquals("idle interstitial played and closed", 1, AdsUtils.INSTANCE.getMmkv().decodeInt(IDLE_AD_CLOSES));
+
+        HomePgae home = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePgae) home = (HomePgae) f;
+        }
+        View send = home.getView().findViewById(R.id.tv_send);
+        assertEquals(3, ShareUtils.getFreeCount());
+        click(send);
+        assertTrue("a free send opens the phone sheet", phoneSheetShown());
+
+        for (int i = 0; i < 3; i++) ShareUtils.useFreeCount();
+        click(send);
+        assertFalse(phoneSheetShown());
+        MemberDialog member = memberDialog();
+        assertNotNull("no free sends left: the member dialog", member);
+
+        click(member.getView().findViewById(R.id.btn_see_ads));
+        assertTrue("the rewarded ad unlocks once", ShareUtils.is_unlock_once);
+        assertNull("closing the ad closes the dialog", memberDialog());
+
+        click(send);
+        assertTrue(phoneSheetShown());
+        assertFalse(ShareUtils.is_unlock_once);
+
+        // the unlock is spent: the dialog again, and its subscribe button opens the VIP screen
+        click(send);
+        member = memberDialog();
+        assertNotNull(member);
+        click(member.getView().findViewById(R.id.btn_go_sub));
+        assertEquals(UpgradeVipActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(memberDialog());
+    }
+}
