@@ -221,8 +221,11 @@ public abstract class BaseActivity extends AppCompatActivity
             LogUtils.e("test_", "权限情况==》" + (ContextCompat.checkSelfPermission(App.getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED));
 
             switch (msg.what) {
-                case 97:
+                case 97: // the peer refused: the sending progress (not cancelable) closes
                     App.getPref().edit().putBoolean("AutoReceive",false).apply();
+                    if (progressDialog!=null){
+                        progressDialog.dismiss();
+                    }
                     App.getApplication().sendBroadcast(new Intent("enable"));
                     break;
                 case 224:
