@@ -6,41 +6,39 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.melsaren.app.PhoneProviders.calendar;
+import static com.melsaren.app.PhoneProviders.contacts;
+import static com.melsaren.app.PhoneProviders.media;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.hardware.Camera;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.CalendarContract.Calendars;
+import android.provider.CalendarContract.Events;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.view.View;
 import androidx.appcompat.app.AlertDialog;
-import butterknife.internal.DebouncingOnClickListener;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.melsaren.app.App;
 import com.melsaren.app.AppTestBase;
+import com.melsaren.app.PhoneProviders;
 import com.melsaren.app.R;
 import com.melsaren.app.utils.MMKVUtils;
 import com.melsaren.app.utils.ShareUtils;
 import com.melsaren.app.zxing.CaptureActivity;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +52,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** J7 (send to an iPhone by scanning its code) and J8 (receive behind the android:// code), in one run. */
 public class IphoneRoutesTest extends AppTestBase {
-    private Store contacts, calendar, media;
     private ActivityController<MainActivity2> main;
     private ActivityController<CodeActivity> code;
 
@@ -64,13 +61,9 @@ public class IphoneRoutesTest extends AppTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        contacts = Robolectric.setupContentProvider(Store.class, "com.android.contacts");
-        calendar = Robolectric.setupContentProvider(Store.class, "com.android.calendar");
-        media = Robolectric.setupContentProvider(Store.class, "media");
+        PhoneProviders.install();
         App.getAllMap().clear();
         App.getSelect().clear();
-        // A click left pending by an earlier test would keep ButterKnife's debounce closed.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         MMKVUtils.setAgreePrivacyPolicy(true);
         main = Robolectric.buildActivity(MainActivity2.class).setup();
     }
@@ -85,9 +78,9 @@ public class IphoneRoutesTest extends AppTestBase {
     @Test
     public void scannedIphoneCodeCarriesEveryTickedItemToTheCodeScreen() throws Exception {
         byte[] photo = file("DCIM/p.jpg", "photo"), video = file("Movies/v.mp4", "video"), music = file("Music/m.mp3", "music");
-        contacts.table("/data/phones").add(row("display_name", "Ann Lee", "data1", "5550101"));
-        calendar.table("/calendars").add(row("_id", 7L));
-        calendar.table("/events").add(row("title", "Dentist", "dtstart", 1700000000000L, "dtend", 1700003600000L));
+        PhoneProviders.addContact("Ann Lee", "5550101");
+        calendar.add(Calendars.CONTENT_URI, Calendars._ID, 7L);
+        PhoneProviders.addEvent("Dentist", null, 1700000000000L, 1700003600000L);
         for (int id : new int[]{R.id.rb_gallery, R.id.rb_video, R.id.rb_music, R.id.rb_contacts, R.id.rb_calendar}) {
             main.get().findViewById(id).performClick();
         }
@@ -103,14 +96,14 @@ public class IphoneRoutesTest extends AppTestBase {
         String received = main.get().getString(R.string.received);
         idleUntil("received toast", () -> received.equals(ShadowToast.getTextOfLatestToast()), 10000);
 
-        assertArrayEquals(photo, media.bytes("/external/images/media/1"));
-        assertArrayEquals(video, media.bytes("/external/video/media/1"));
-        assertArrayEquals(music, media.bytes("/external/audio/media/1"));
-        assertEquals(1, contacts.table("/raw_contacts").size());
-        List<ContentValues> data = contacts.table("/data");
+        assertArrayEquals(photo, media.bytes(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1));
+        assertArrayEquals(video, media.bytes(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1));
+        assertArrayEquals(music, media.bytes(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 1));
+        assertEquals(1, contacts.rows(ContactsContract.RawContacts.CONTENT_URI).size());
+        List<ContentValues> data = contacts.rows(ContactsContract.Data.CONTENT_URI);
         assertEquals("Ann Lee", data.get(0).getAsString("data2"));
         assertEquals("5550101", data.get(1).getAsString("data1"));
-        ContentValues event = calendar.table("/events").get(1);
+        ContentValues event = calendar.rows(Events.CONTENT_URI).get(1);
         assertEquals("Dentist", event.getAsString("title"));
         assertEquals(7L, (long) event.getAsLong("calendar_id"));
         assertEquals(1700000000000L, (long) event.getAsLong("dtstart"));
@@ -210,71 +203,5 @@ public class IphoneRoutesTest extends AppTestBase {
         byte[] bytes = (content + " bytes").getBytes();
         Files.write(f.toPath(), bytes);
         return bytes;
-    }
-
-    private static ContentValues row(Object... kv) {
-        ContentValues v = new ContentValues();
-        for (int i = 0; i < kv.length; i += 2) {
-            if (kv[i + 1] instanceof Long) v.put((String) kv[i], (Long) kv[i + 1]);
-            else v.put((String) kv[i], (String) kv[i + 1]);
-        }
-        return v;
-    }
-
-    /** A phone's provider, as small as the app needs: rows per path, ids from 1, content written to an inserted row. */
-    public static class Store extends ContentProvider {
-        final Map<String, List<ContentValues>> tables = new ConcurrentHashMap<>();
-        final Map<String, ByteArrayOutputStream> files = new ConcurrentHashMap<>();
-
-        List<ContentValues> table(String path) {
-            return tables.computeIfAbsent(path, p -> new CopyOnWriteArrayList<>());
-        }
-
-        byte[] bytes(String path) {
-            assertNotNull("nothing written to " + path, files.get(path));
-            return files.get(path).toByteArray();
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection);
-            for (ContentValues v : table(uri.getPath())) {
-                Object[] r = new Object[projection.length];
-                for (int i = 0; i < r.length; i++) r[i] = v.get(projection[i]);
-                c.addRow(r);
-            }
-            return c;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            List<ContentValues> t = table(uri.getPath());
-            t.add(new ContentValues(values));
-            Uri row = ContentUris.withAppendedId(uri, t.size());
-            ByteArrayOutputStream content = new ByteArrayOutputStream();
-            files.put(row.getPath(), content);
-            shadowOf(getContext().getContentResolver()).registerOutputStream(row, content);
-            return row;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

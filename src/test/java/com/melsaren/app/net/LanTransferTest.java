@@ -4,19 +4,17 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.melsaren.app.PhoneProviders.calendar;
+import static com.melsaren.app.PhoneProviders.contacts;
+import static com.melsaren.app.PhoneProviders.media;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.CalendarContract;
@@ -29,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.melsaren.app.App;
 import com.melsaren.app.AppTestBase;
+import com.melsaren.app.PhoneProviders;
 import com.melsaren.app.R;
 import com.melsaren.app.activity.BaseActivity;
 import com.melsaren.app.activity.DeviceListActivity;
@@ -37,12 +36,10 @@ import com.melsaren.app.data.User;
 import com.melsaren.app.dialog.ReviewDialog;
 import com.melsaren.app.utils.FileInfo;
 import com.melsaren.app.utils.MMKVUtils;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -61,9 +58,6 @@ public class LanTransferTest extends AppTestBase {
     private static final byte[] JPG = {1, 2, 3};
     private static final byte[] PNG = {4, 5, 6, 7};
 
-    private Store contacts;
-    private Store calendar;
-    private Store media;
     private MainActivity2 main;
 
     /** The phone's contacts (one), calendar (one calendar, one event) and media store. */
@@ -75,14 +69,10 @@ public class LanTransferTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        contacts = Robolectric.setupContentProvider(Store.class, ContactsContract.AUTHORITY);
-        contacts.add(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, "Ann", ContactsContract.CommonDataKinds.Phone.NUMBER, "5550100");
-        calendar = Robolectric.setupContentProvider(Store.class, CalendarContract.AUTHORITY);
+        PhoneProviders.install();
+        PhoneProviders.addContact("Ann", "5550100");
         calendar.add(CalendarContract.Calendars.CONTENT_URI, CalendarContract.Calendars._ID, 1L);
-        calendar.add(CalendarContract.Events.CONTENT_URI, CalendarContract.Events.TITLE, "Dentist",
-                CalendarContract.Events.DESCRIPTION, "check-up", CalendarContract.Events.DTSTART, 1000L, CalendarContract.Events.DTEND, 2000L);
-        media = Robolectric.setupContentProvider(Store.class, MediaStore.AUTHORITY);
+        PhoneProviders.addEvent("Dentist", "check-up", 1000L, 2000L);
         MMKVUtils.setAgreePrivacyPolicy(true);
     }
 
@@ -126,7 +116,7 @@ public class LanTransferTest extends AppTestBase {
         Map<String, byte[]> stored = new HashMap<>();
         for (int i = 0; i < images.size(); i++) {
             stored.put(images.get(i).getAsString(MediaStore.MediaColumns.MIME_TYPE),
-                    media.bytes(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, i + 1)));
+                    media.bytes(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, i + 1));
         }
         assertArrayEquals(JPG, stored.get("image/jpeg"));
         assertArrayEquals(PNG, stored.get("image/png"));
@@ -218,75 +208,5 @@ public class LanTransferTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** A content provider holding rows per path, the way a phone's provider answers queries; a stream per inserted row. */
-    public static class Store extends ContentProvider {
-        private final Map<String, List<ContentValues>> rows = new HashMap<>();
-        private final Map<Uri, ByteArrayOutputStream> streams = new HashMap<>();
-
-        void add(Uri uri, Object... columnsAndValues) {
-            ContentValues values = new ContentValues();
-            for (int i = 0; i < columnsAndValues.length; i += 2) {
-                Object value = columnsAndValues[i + 1];
-                if (value instanceof Long) {
-                    values.put((String) columnsAndValues[i], (Long) value);
-                } else {
-                    values.put((String) columnsAndValues[i], (String) value);
-                }
-            }
-            rows(uri).add(values);
-        }
-
-        synchronized List<ContentValues> rows(Uri uri) {
-            return rows.computeIfAbsent(uri.getPath(), path -> new ArrayList<>());
-        }
-
-        synchronized byte[] bytes(Uri uri) {
-            return streams.get(uri).toByteArray();
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (ContentValues row : rows(uri)) {
-                Object[] values = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    values[i] = row.get(projection[i]);
-                }
-                cursor.addRow(values);
-            }
-            return cursor;
-        }
-
-        @Override
-        public synchronized Uri insert(Uri uri, ContentValues values) {
-            List<ContentValues> list = rows(uri);
-            list.add(new ContentValues(values));
-            Uri row = ContentUris.withAppendedId(uri, list.size());
-            streams.put(row, new ByteArrayOutputStream());
-            shadowOf(getContext().getContentResolver()).registerOutputStream(row, streams.get(row));
-            return row;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
     }
 }
