@@ -5,18 +5,14 @@ package com.melsaren.app.data;
  * 2 contact, 3 music, 4 calendar), the item count, this item's 0-based index and its name.
  */
 public class ReceiveFileBean {
-    private int option;
     private int type;
     private int fileCount;
     private int currentIndex;
-    private String fileName;
 
     public ReceiveFileBean(int option, int type, int fileCount, int currentIndex, String fileName) {
-        this.option = option;
         this.type = type;
         this.fileCount = fileCount;
         this.currentIndex = currentIndex;
-        this.fileName = fileName;
     }
 
     public int getType() {
