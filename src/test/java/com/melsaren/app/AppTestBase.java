@@ -30,9 +30,12 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Also empties App's per-type lists, which are static and outlive a test. */
     @Before
     public void announceOnThisMachine() {
         App.getPref().edit().putString("BroadcastAddress", "127.0.0.1").commit();
+        App.getAllMap().clear();
+        App.getSelect().clear();
     }
 
     /** Lets posted work finish (ButterKnife re-enables clicks in a posted task). */

@@ -62,8 +62,6 @@ public class IphoneRoutesTest extends AppTestBase {
                 Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         PhoneProviders.install();
-        App.getAllMap().clear();
-        App.getSelect().clear();
         MMKVUtils.setAgreePrivacyPolicy(true);
         main = Robolectric.buildActivity(MainActivity2.class).setup();
     }

@@ -33,7 +33,6 @@ public class TransActivityTest extends AppTestBase {
     @Before
     public void phoneWithItems() throws IOException {
         PhoneProviders.install();
-        App.getAllMap().clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,

@@ -34,7 +34,6 @@ public class HomeCategoryTest extends AppTestBase {
     @Before
     public void openHome() {
         PhoneProviders.install();
-        App.getAllMap().clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,

@@ -63,8 +63,6 @@ public class LanTransferTest extends AppTestBase {
     /** The phone's contacts (one), calendar (one calendar, one event) and media store. */
     @Before
     public void phone() {
-        App.getAllMap().clear();
-        App.getSelect().clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
