@@ -46,7 +46,9 @@ public class FirstStartTest extends AppTestBase {
 
     @Test
     public void agreeStoresConsentStartsAdsAndOpensGuide() {
-        AdsUtils.setAdsShowUtil((AdsUtils.BaseAds) null); // a clean process: no ad network set up yet
+        // a clean process: no ad network set up yet (the config pull of App.onCreate may land at any time)
+        AdsUtils.INSTANCE.getAdsShowUtilMap().clear();
+        AdsUtils.setAdsShowUtil((AdsUtils.BaseAds) null);
         MainActivity2 a = launch();
         assertTrue(overlay(a) instanceof PrivacyProtocolFragment);
         assertNull(AdsUtils.getAdsShowUtil());
