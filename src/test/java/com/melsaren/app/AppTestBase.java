@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import adsserver.AdsConfigServer;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -54,5 +56,21 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** The first view of the given type in view's tree. */
+    protected static <V> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,6 +1,7 @@
 package com.melsaren.app.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.melsaren.app.App;
 import com.melsaren.app.R;
 import com.melsaren.app.data.User;
+import com.melsaren.app.utils.ShareUtils;
 
 import java.util.List;
 
@@ -75,6 +77,10 @@ public class DeviceListActivity extends BaseToolBarListActivity<User> {
             tvName.setText(data.getName());
             tvIp.setText(data.getIp());
             itemView.setOnClickListener(view -> {
+                //免费用户，扣除一次免费次数。会员用户不扣除。
+                if (TextUtils.isEmpty(ShareUtils.getToken()) || !ShareUtils.getIsVip()) {
+                    ShareUtils.useFreeCount();
+                }
                 App.setUser(data);
                 BaseActivity.sendEmptyMessage(789);
                 finish();

@@ -8,14 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.belroro.ads.AdsUtils;
 import com.melsaren.app.AppTestBase;
 import com.melsaren.app.R;
+import com.melsaren.app.activity.DeviceListActivity;
 import com.melsaren.app.activity.MainActivity2;
 import com.melsaren.app.fragment.HomePgae;
 import com.melsaren.app.inapp.UpgradeVipActivity;
@@ -27,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J10: Home banner and idle interstitial, three free sends, then a rewarded ad unlocks one more. */
+/** J10: Home banner and idle interstitial, three free sends to an Android peer, then a rewarded ad unlocks one more. */
 public class FreeSendsTest extends AppTestBase {
     private static final String IDLE_AD_CLOSES = "mainactivity_interstitial_ads_close_num";
     private final ShadowLooper looper = shadowOf(Looper.getMainLooper());
@@ -43,6 +46,16 @@ public class FreeSendsTest extends AppTestBase {
         boolean shown = d != null && d.isShowing() && d.findViewById(R.id.ll_android) != null;
         if (shown) d.dismiss();
         return shown;
+    }
+
+    private void sendToAndroidPeer(View send) throws InterruptedException {
+        click(send);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_android));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, intent).setup().get();
+        RecyclerView rows = find(list.findViewById(R.id.rv_main), RecyclerView.class);
+        idleUntil("the peer row", () -> rows.findViewHolderForAdapterPosition(0) != null, 5000);
+        click(rows.findViewHolderForAdapterPosition(0).itemView);
     }
 
     private MemberDialog memberDialog() {
@@ -75,11 +88,12 @@ public class FreeSendsTest extends AppTestBase {
             if (f instanceof HomePgae) home = (HomePgae) f;
         }
         View send = home.getView().findViewById(R.id.tv_send);
-        assertEquals(3, ShareUtils.getFreeCount());
-        click(send);
-        assertTrue("a free send opens the phone sheet", phoneSheetShown());
-
-        for (int i = 0; i < 3; i++) ShareUtils.useFreeCount();
+        // each free send goes through the sheet and the device list to the Android peer (this device)
+        for (int left = 3; left > 0; left--) {
+            assertEquals(left, ShareUtils.getFreeCount());
+            sendToAndroidPeer(send);
+        }
+        assertEquals(0, ShareUtils.getFreeCount());
         click(send);
         assertFalse(phoneSheetShown());
         MemberDialog member = memberDialog();

@@ -20,8 +20,6 @@ import android.os.Looper;
 import android.provider.CalendarContract;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +34,7 @@ import com.melsaren.app.data.User;
 import com.melsaren.app.dialog.ReviewDialog;
 import com.melsaren.app.utils.FileInfo;
 import com.melsaren.app.utils.MMKVUtils;
+import com.melsaren.app.utils.ShareUtils;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -103,7 +102,9 @@ public class LanTransferTest extends AppTestBase {
         idleUntil("the peer row", () -> rows.findViewHolderForAdapterPosition(0) != null, 5000);
         RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
         assertEquals("127.0.0.1", ((TextView) row.itemView.findViewById(R.id.tv_ip)).getText().toString());
+        assertEquals(3, ShareUtils.getFreeCount());
         row.itemView.performClick();
+        assertEquals("the send spends a free send", 2, ShareUtils.getFreeCount());
 
         offer().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitReceived();
@@ -191,20 +192,5 @@ public class LanTransferTest extends AppTestBase {
         assertEquals(2, data.size());
         assertEquals("Ann", data.get(0).getAsString(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME));
         assertEquals("5550100", data.get(1).getAsString(ContactsContract.CommonDataKinds.Phone.NUMBER));
-    }
-
-    private static <V> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
