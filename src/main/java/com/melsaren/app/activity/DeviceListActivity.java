@@ -1,8 +1,8 @@
 package com.melsaren.app.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
