@@ -76,10 +76,13 @@ public class FileSendBean implements ISendable {
             int length = 1048576;
             byte[] temp = new byte[length];
             int amount = 0;
-            while ((amount = fs.read(temp)) != -1) {
-                bos.write(temp, 0, amount);
+            try {
+                while ((amount = fs.read(temp)) != -1) {
+                    bos.write(temp, 0, amount);
+                }
+            } finally {
+                fs.close();
             }
-            fs.close();
             byte[] headerInfoBytes = headerInfo.getBytes();
             // Base64 makes the payload about 4/3 of the file size, so a 3,000,000-byte file
             // becomes 4,000,000 bytes of text.

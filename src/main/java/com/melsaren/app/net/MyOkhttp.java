@@ -1,8 +1,8 @@
 package com.melsaren.app.net;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Callback;
@@ -18,7 +18,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * client.
  */
 public class MyOkhttp {
-    static HashMap<String, List<Cookie>> cookieStore=new HashMap<String, List<Cookie>>();
+    static ConcurrentHashMap<String, List<Cookie>> cookieStore=new ConcurrentHashMap<String, List<Cookie>>();
     public static void post(String url, Callback callback){
         try {
             // Only the connect timeout is set, to 10 s; read and write keep OkHttp's defaults.

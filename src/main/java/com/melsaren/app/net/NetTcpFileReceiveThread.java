@@ -79,7 +79,8 @@ public class NetTcpFileReceiveThread implements Runnable {// 通过TCP接收文�
 
 
                 LogUtils.e("test",  "fileType:"+getFileType(fileParam[1]));
-                String extension  = fileParam[1].substring(fileParam[1].lastIndexOf("."));
+                // A name without a dot has no extension.
+                String extension  = fileParam[1].contains(".") ? fileParam[1].substring(fileParam[1].lastIndexOf(".")) : "";
                 File file = null;
                 int fileType = getFileType(fileParam[1]);
                 Uri uri = null;
@@ -150,6 +151,8 @@ public class NetTcpFileReceiveThread implements Runnable {// 通过TCP接收文�
                             String mimeType;
                             if (fileName.contains("mp3")) {
                                 mimeType = "audio/x-mpeg";
+                            } else if (fileName.contains("m4a")) {
+                                mimeType = "audio/mp4";
                             } else {
                                 mimeType = "audio/x-wav";
                             }
@@ -199,8 +202,8 @@ public class NetTcpFileReceiveThread implements Runnable {// 通过TCP接收文�
                             uri = App.getApp().getContentResolver()
                                     .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                         } else {
-                            file = new File(filePathArray[fileIndex].getFilePath());
-                            LogUtils.e("文件接受路径为++",filePathArray[fileIndex].getFilePath());
+                            file = new File(picPath, System.currentTimeMillis()+extension);
+                            LogUtils.e("文件接受路径为++",picPath);
                             Log.d(TAG, "Save dir:" + file.getAbsolutePath());
                             if (file.exists()) {
                                 file.delete();
@@ -259,6 +262,8 @@ public class NetTcpFileReceiveThread implements Runnable {// 通过TCP接收文�
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    // Every case that sets file has opened fbos on it already.
+                    fbos.close();
                     fbos = new BufferedOutputStream(new FileOutputStream(file));
                 }else{
                     if (uri != null) {
@@ -270,6 +275,11 @@ public class NetTcpFileReceiveThread implements Runnable {// 通过TCP接收文�
                 bis = new BufferedInputStream(socket.getInputStream());
                 int readLength;
                 while ((readLength = bis.read(readBuffer)) != -1) {
+                    // Only the empty end marker (type 6) has no stream; data with nowhere to go,
+                    // as when the media store refuses the entry, fails this file.
+                    if (fbos == null) {
+                        throw new FileNotFoundException(fileParam[1]);
+                    }
                     fbos.write(readBuffer, 0, readLength);
                     fbos.flush();
                 }

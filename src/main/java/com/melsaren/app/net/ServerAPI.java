@@ -8,8 +8,8 @@ import com.melsaren.app.App;
 import com.melsaren.app.net.factory.DsGsonConverterFactory;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cookie;
@@ -25,7 +25,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 class ServerAPI {
     private static API api;
-    private static HashMap<String, List<Cookie>> cookieStore=new HashMap<>();
+    private static ConcurrentHashMap<String, List<Cookie>> cookieStore=new ConcurrentHashMap<>();
 
     /**
      * Retrofit的接口对象

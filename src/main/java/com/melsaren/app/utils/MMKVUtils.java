@@ -124,7 +124,7 @@ public class MMKVUtils {
      * @return 返回手机号
      */
     public static String getPhone() {
-        return getMMKV().decodeString("mobile", "13888888888");
+        return getMMKV().decodeString("mobile", "");
     }
 
 
