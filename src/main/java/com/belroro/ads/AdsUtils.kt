@@ -883,11 +883,11 @@ object AdsUtils {
         } else {
             loge("插屏广告关闭次数未达标将显示广告  当前$interstitialShowNum  配置：$num")
         }
-        // Random.nextInt(101) yields 0..100 inclusive and the ad passes when the draw is <=
-        // probability. With probability 30, 31 of 101 draws pass. 100 always passes, 0 still
-        // passes on a draw of 0, and a negative value never passes.
-        var nextInt = Random.nextInt(101)
-        if (nextInt > probability) {
+        // Random.nextInt(100) yields 0..99 and the ad passes when the draw is < probability.
+        // With probability 30, 30 of 100 draws pass. 100 always passes, and 0 or a negative
+        // value never passes.
+        var nextInt = Random.nextInt(100)
+        if (nextInt >= probability) {
             loge("本次插屏广告出现概率不满足配置将不显示广告  当前$nextInt  配置：$probability")
             listener?.onAdFailed(
                 "本次插屏广告出现概率不满足配置将不显示广告  当前$nextInt  配置：$probability"

@@ -94,9 +94,9 @@ object LogUtils {
         val threadName = Thread.currentThread().name
 
         // Printing runs later on the IO pool, so output order across calls is not guaranteed.
-        // Arguments are formatted at print time, not call time.
+        // Arguments are formatted here, at call time, so later changes to them do not show.
+        val result = contents.contentToString()
         GlobalScope.launch(Dispatchers.IO) {
-            val result = contents.contentToString()
             val front = "FileName: ${getFileName(targetStackTraceArray[targetStackIndex])} , ThreadName: $threadName" + "\n" +
                     "=====================================================================================" + "\n" +
                     targetStackTraceArray.getStackTraceInfo(targetStackIndex) +

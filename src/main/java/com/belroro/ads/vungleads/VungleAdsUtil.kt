@@ -292,8 +292,8 @@ class VungleAdsUtil : AdsUtils.BaseAds() {
                             })
                         banner?.apply {
                             setGravity(Gravity.CENTER)
-                            // The container is not cleared first, so each successful call adds one
-                            // more banner view.
+                            // An earlier banner in the container gives way to this one.
+                            mExpressContainer.removeAllViews()
                             mExpressContainer.addView(this)
                         }
                     }
@@ -330,7 +330,7 @@ class VungleAdsUtil : AdsUtils.BaseAds() {
         listener: AdsUtils.InteractionListener?,
         vararg params: Any?,
     ): Boolean {
-        // When the SDK is not initialized, this still returns true with no listener callback.
+        // When the SDK is not initialized, the listener gets onAdFailed; true is still returned.
         if (Vungle.isInitialized()) {
             Vungle.loadAd(
                 codeId,
@@ -359,14 +359,13 @@ class VungleAdsUtil : AdsUtils.BaseAds() {
                                 }
                                 override fun onAdEnd(id: String) {
                                     loge("广告位：" + codeId, "插屏广告结束")
-                                    // Both onAdEnd overloads call onAdClose. If the SDK invokes
-                                    // both, the listener gets onAdClose twice.
+                                    // The SDK reports the end through both overloads; only this
+                                    // one calls onAdClose, so the listener gets it once.
                                     listener?.onAdClose()
                                 }
 
                                 override fun onAdEnd(id: String, completed: Boolean, ctaClicked: Boolean) {
                                     loge("广告位：" + codeId, "插屏广告结束")
-                                    listener?.onAdClose()
                                 }
 
                                 override fun onAdClick(id: String) {
@@ -390,6 +389,10 @@ class VungleAdsUtil : AdsUtils.BaseAds() {
                     }
                 },
             )
+        } else {
+            // As for rewarded ads, the failure is reported through the listener.
+            loge("广告位：" + codeId, "广告没有初始化成功")
+            listener?.onAdFailed(codeId, IllegalStateException("广告没有初始化成功！"))
         }
         return true
     }
