@@ -221,11 +221,11 @@ public class App  extends Application {
     }
 
     /**
-     * Returns null if anything throws. For example, labelRes is 0 when the label is a literal
-     * string, and getString(0) then throws.
+     * Returns the current APP_NAME if anything throws. For example, labelRes is 0 when the label
+     * is a literal string, and getString(0) then throws.
      */
     public static synchronized String getAppName(Context context) {
-        String appName = null;
+        String appName = APP_NAME;
         try {
             PackageManager packageManager = context.getPackageManager();
             int labelRes = packageManager.getPackageInfo(

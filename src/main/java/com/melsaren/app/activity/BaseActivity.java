@@ -482,13 +482,15 @@ public abstract class BaseActivity extends AppCompatActivity
     private static void showErrorDialog() {
         long time=System.currentTimeMillis();
 
-        if (errorDialog==null){
+        // The dialog is built again for the activity now in front, once its own one is gone or covered.
+        if (errorDialog==null || errorDialog.getOwnerActivity()!=queue.getLast()){
             errorDialog=new AlertDialog.Builder(queue.getLast())
                     .setTitle(App.getApplication().getResources().getString(R.string.warn))
                     .setMessage(App.getApplication().getResources().getString(R.string.connecterror))
                     .setCancelable(false)
                     .setPositiveButton(App.getApplication().getResources().getString(R.string.know),null)
                     .show();
+            errorDialog.setOwnerActivity(queue.getLast());
             lastErrorDialogTime=System.currentTimeMillis();
         }
         if (!errorDialog.isShowing()){
@@ -708,7 +710,15 @@ public abstract class BaseActivity extends AppCompatActivity
     public void finish()
     {
         super.finish();
-        queue.removeLast();
+        queue.remove(this);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // An activity destroyed without finish, as on rotation, leaves the queue too.
+        queue.remove(this);
     }
 
     @Override

@@ -230,10 +230,11 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
                         } else if (fileType == 0 || fileType == 1 || fileType == 3) {
                             if (split.length > 1) {
                                 clientPool.sendToAll(new RequestSendBean(3));
-                                // Keeps the extension with its dot, e.g. "a.b.jpg" gives ".jpg".
-                                // The stored name becomes the current millis plus it, such as
-                                // "<millis>.jpg", so names from the sender never collide.
-                                String format = fileName.substring(fileName.lastIndexOf("."));
+                                // Keeps the extension with its dot, e.g. "a.b.jpg" gives ".jpg",
+                                // and a name without a dot gives none. The stored name becomes the
+                                // current millis plus it, such as "<millis>.jpg", so names from
+                                // the sender never collide.
+                                String format = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
                                 try {
                                     if (fileType == 0) {
                                         saveImage(Base64Utils.decode2(split[1]), picPath, System.currentTimeMillis() + format);

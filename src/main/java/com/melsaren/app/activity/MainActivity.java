@@ -513,6 +513,8 @@ public class MainActivity extends BaseActivity  implements EasyPermissions.Permi
                     currentType = entry.getKey();
                     currentLength =   list.size();
                     currentIndex = 0;
+                    // The dialog shown above still had the finished type; it moves to this one.
+                    showDialog();
                     if (currentType == 1) {
                         mManager.send(new ContactSendBean(currentType, list.get(currentIndex).getName(), list.get(currentIndex).getNumber(), currentIndex, currentLength));
                     } else if (currentType == 5) {
@@ -763,10 +765,11 @@ public class MainActivity extends BaseActivity  implements EasyPermissions.Permi
        if (wifiDialog==null)
        {
            // The dialog is built on the last activity in queue. It is reused only while its
-           // context equals queue.getLast(); otherwise a new one is built for the current last
-           // entry.
+           // owner activity equals queue.getLast(); otherwise a new one is built for the current
+           // last entry.
            wifiDialog=new AlertDialog.Builder(queue.getLast()).setTitle(getResources().getString(R.string.warn)).setMessage(getResources().getString(R.string.wifierror)).setCancelable(false).setPositiveButton(getResources().getString(R.string.know), null).show();
-       }else if (wifiDialog.getContext()==queue.getLast())
+           wifiDialog.setOwnerActivity(queue.getLast());
+       }else if (wifiDialog.getOwnerActivity()==queue.getLast())
        {
            if (!wifiDialog.isShowing())
            {
@@ -774,6 +777,7 @@ public class MainActivity extends BaseActivity  implements EasyPermissions.Permi
            }
        }else {
            wifiDialog=new AlertDialog.Builder(queue.getLast()).setTitle(getResources().getString(R.string.warn)).setMessage(getResources().getString(R.string.wifierror)).setCancelable(false).setPositiveButton(getResources().getString(R.string.know), null).show();
+           wifiDialog.setOwnerActivity(queue.getLast());
        }
     }
 

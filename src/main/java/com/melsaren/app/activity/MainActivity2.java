@@ -202,6 +202,8 @@ public class MainActivity2 extends BaseActivity implements EasyPermissions.Permi
 
     public static boolean isShowAd = false;
     public static long show = 1;
+    // The pending banner request, removed in onDestroy.
+    private Runnable showBanner;
     private PrivacyProtocolFragment.ButtonClick buttonClick = new PrivacyProtocolFragment.ButtonClick() {
         @Override
         public void agree() {
@@ -218,7 +220,7 @@ public class MainActivity2 extends BaseActivity implements EasyPermissions.Permi
             AdsInit.init(getApplicationContext());
             AdsUtils.setShowLog(false);
             LogUtils.INSTANCE.getConfig().setLogSwitch(false);
-            viewgroup.postDelayed(new Runnable() {
+            viewgroup.postDelayed(showBanner = new Runnable() {
                 @Override
                 public void run() {
                     LogUtils.e("test_", "来到了run");
@@ -289,7 +291,7 @@ public class MainActivity2 extends BaseActivity implements EasyPermissions.Permi
 
             AdsInit.init(getApplicationContext());
             AdsUtils.setShowLog(false);
-            viewgroup.postDelayed(new Runnable() {
+            viewgroup.postDelayed(showBanner = new Runnable() {
                 @Override
                 public void run() {
                     LogUtils.e("test_", "来到了run");
@@ -420,6 +422,10 @@ public class MainActivity2 extends BaseActivity implements EasyPermissions.Permi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The idle timer and a pending banner request stop with the screen, so no ad is shown on
+        // it afterwards.
+        endAd();
+        viewgroup.removeCallbacks(showBanner);
         // mManager exists only after a QR result started a connection.
         if (mManager != null) {
             mManager.disconnect();
@@ -700,6 +706,11 @@ public class MainActivity2 extends BaseActivity implements EasyPermissions.Permi
             }
         }).setReaderProtocol(new DefaultNormalReaderProtocol()).build();
 
+        // A connection from an earlier scan is closed first, as in onDestroy.
+        if (mManager != null) {
+            mManager.disconnect();
+            mManager.unRegisterReceiver(adapter);
+        }
         mManager = OkSocket.open(mInfo).option(mOkOptions);
         mManager.registerReceiver(adapter);
         if (!mManager.isConnect()) {
@@ -761,6 +772,8 @@ public class MainActivity2 extends BaseActivity implements EasyPermissions.Permi
                     currentType = listEntry.getKey();
                     currentLength = value.size();
                     currentIndex = 0;
+                    // The dialog shown above still had the finished type; it moves to this one.
+                    showDialog();
                     if (currentType==1){
                         mManager.send(new ContactSendBean(currentType,value.get(currentIndex).getName(),value.get(currentIndex).getNumber(), currentIndex, currentLength));
                     }else if (currentType==5){

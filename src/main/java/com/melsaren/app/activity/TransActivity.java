@@ -69,6 +69,7 @@ public class TransActivity extends BaseToolBarActivity {
     private int pos;
     private boolean again;
     final int LOCATION = 101;
+    private Runnable showBanner;
 
 
     @Override
@@ -83,8 +84,9 @@ public class TransActivity extends BaseToolBarActivity {
         initView();
         AdsInit.init(getApplicationContext());
         AdsUtils.setShowLog(false);
-        // The banner request runs 4000 ms after onCreate, on the UI thread via the view's queue.
-        viewgroup.postDelayed(new Runnable() {
+        // The banner request runs 4000 ms after onCreate, on the UI thread via the view's queue,
+        // unless onDestroy removes it first.
+        viewgroup.postDelayed(showBanner = new Runnable() {
             @Override
             public void run() {
                 LogUtils.e("test_","来到了run");
@@ -269,7 +271,7 @@ public class TransActivity extends BaseToolBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        viewgroup.removeCallbacks(showBanner);
     }
 
     public void requiresPermission() {

@@ -39,7 +39,7 @@ public class MemberDialog extends BaseDialogFragment implements AdsUtils.Rewarde
         MemberDialog fragment = new MemberDialog();
         fragment.setArguments(args);
         // The activity is kept only in this field, not in the arguments. An instance the system
-        // recreates has it null.
+        // recreates has it null, so the buttons use the activity the dialog is attached to.
         fragment._myActivity = activity;
         return fragment;
     }
@@ -83,11 +83,11 @@ public class MemberDialog extends BaseDialogFragment implements AdsUtils.Rewarde
     public void onViewClick(View view) {
         int id = view.getId();
         if (id == R.id.btn_go_sub) {
-            startActivity(new Intent(_myActivity, UpgradeVipActivity.class));
+            startActivity(new Intent(requireActivity(), UpgradeVipActivity.class));
             // Subscribing closes the dialog at once. The ad button leaves it open until onAdClose.
             dismissAllowingStateLoss();
         } else if (id == R.id.btn_see_ads) {
-            AdsUtils.showRewardedAds(_myActivity, this);
+            AdsUtils.showRewardedAds(requireActivity(), this);
         }
     }
 

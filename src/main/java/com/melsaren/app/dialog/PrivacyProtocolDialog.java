@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.text.style.RelativeSizeSpan;
 import android.util.Log;
 import android.view.Gravity;
@@ -107,6 +108,8 @@ public class PrivacyProtocolDialog extends Dialog implements View.OnClickListene
         }
         // If the layout lacks the content view, the text is silently left unset.
         if (tvProcon != null) tvProcon.setText(spanContent);
+        // Without LinkMovementMethod the Clickable spans never receive taps.
+        if (tvProcon != null) tvProcon.setMovementMethod(LinkMovementMethod.getInstance());
         setClick(tvAgree, tvDisagree);
     }
 

@@ -109,8 +109,8 @@ public abstract class BaseFragment extends Fragment {
                 isFragmentVisible = true;
             }
         }
-        // rootView is not cleared in onDestroyView. With reuse on, which is the default, a later
-        // onViewCreated passes the first stored view to super instead of the new one.
+        // onDestroyView clears rootView, so a view created again stores itself here and runs the
+        // first-visible load again.
         if (isReuseView && rootView != null) {
             view = rootView;
         }
@@ -120,13 +120,13 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        initVariable();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Resetting the flags here means the first-visible load can run again only after
-        // onDestroy.
+        // The flags are reset with the view as well, in onDestroyView.
         initVariable();
     }
 

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.melsaren.app.R;
 import com.melsaren.app.utils.AnimUtils;
@@ -47,6 +48,7 @@ public class GuidePageFragment extends BaseFragment {
     @BindView(R.id.ll_point)
     LinearLayout llPoint;
     private GuideFinish guideFinish;
+    private Unbinder unbinder;
 
     /**
      * done() is called when the guide ends, including after any error while handling the button.
@@ -55,13 +57,28 @@ public class GuidePageFragment extends BaseFragment {
         this.guideFinish = guideFinish;
     }
 
+    /**
+     * The system recreates the guide through this one, after a rotation for example; done() then
+     * removes the guide itself.
+     */
+    public GuidePageFragment() {
+        this.guideFinish = () -> getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.guide_page, null, false);
-        ButterKnife.bind(this, inflate);
+        unbinder = ButterKnife.bind(this, inflate);
         setAnimation();
         initPoint();
         return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Nulls the views, so the pans still running cancel themselves on their next frame.
+        unbinder.unbind();
     }
 
     private void initPoint() {

@@ -100,6 +100,8 @@ public class HomePgae extends BaseFragment {
     private SparseBooleanArray selects = new SparseBooleanArray();
 
     private AlertDialog wifiDialog;
+    // Set once init has registered broadcastReceiver, which it does only on first visibility.
+    private boolean receiverRegistered;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -186,6 +188,7 @@ public class HomePgae extends BaseFragment {
         if (getLifecycleActivity() != null) {
             //注册广播
             getLifecycleActivity().registerReceiver(broadcastReceiver, intentFilter);
+            receiverRegistered = true;
         }
     }
 
@@ -193,7 +196,7 @@ public class HomePgae extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (broadcastReceiver != null && getLifecycleActivity() != null) {
+        if (receiverRegistered && getLifecycleActivity() != null) {
             //取消广播
             getLifecycleActivity().unregisterReceiver(broadcastReceiver);
         }
@@ -285,7 +288,7 @@ public class HomePgae extends BaseFragment {
             // The contact query runs off the main thread. The list is stored under type 1 from
             // that background thread, and its entries are then marked checked on the UI thread.
             App.getApp().runOnBackground(() -> {
-                List<FileInfo> fileInfoList = new PhoneUtil(getLifecycleActivity()).getPhone();
+                List<FileInfo> fileInfoList = new PhoneUtil(App.getContext()).getPhone();
                 if (fileInfoList.size() > 0) {
                     // The list is sorted before it is stored, so the stored order is the FileInfo
                     // natural order.
@@ -348,16 +351,18 @@ public class HomePgae extends BaseFragment {
         if (wifiDialog == null) {
             // The dialog's window belongs to the last activity in MainActivity.getQueen(). With no
             // host activity, nothing is shown.
-            if (getLifecycleActivity() != null)
+            if (getLifecycleActivity() != null) {
                 wifiDialog = new AlertDialog.Builder(MainActivity.getQueen().getLast())
                         .setTitle(getResources().getString(R.string.warn))
                         .setMessage(getResources().getString(R.string.wifierror))
                         .setCancelable(false).setPositiveButton(getResources().getString(R.string.know),
                                 null).show();
+                wifiDialog.setOwnerActivity(MainActivity.getQueen().getLast());
+            }
         } else {
             // A cached dialog is reused only if it was built for the activity that is now last.
             // Otherwise a new one is built on that activity.
-            if (wifiDialog.getContext() == MainActivity.getQueen().getLast()) {
+            if (wifiDialog.getOwnerActivity() == MainActivity.getQueen().getLast()) {
                 //展示他
                 if (!wifiDialog.isShowing()) {
                     wifiDialog.show();
@@ -368,6 +373,7 @@ public class HomePgae extends BaseFragment {
                         .setMessage(getResources().getString(R.string.wifierror))
                         .setCancelable(false).setPositiveButton(getResources().getString(R.string.know),
                                 null).show();
+                wifiDialog.setOwnerActivity(MainActivity.getQueen().getLast());
             }
         }
     }

@@ -40,6 +40,13 @@ public class PrivacyProtocolFragment extends BaseFragment {
         this.btClick = btClick;
     }
 
+    /**
+     * For the system's recreation after a rotation; MainActivity2 then puts a new one with its
+     * ButtonClick in this one's place.
+     */
+    public PrivacyProtocolFragment() {
+    }
+
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
