@@ -25,6 +25,7 @@ import com.melsaren.app.utils.MMKVUtils;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J1 first-start consent, J3 its policy links, and J2 intro guide, from a launch with no consent stored. */
 public class FirstStartTest extends AppTestBase {
@@ -105,5 +106,24 @@ public class FirstStartTest extends AppTestBase {
         a.findViewById(R.id.ll_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewPager) a.findViewById(R.id.vp_main)).getCurrentItem());
+    }
+
+    @Test
+    public void consentAndGuideOutliveARotation() {
+        ActivityController<MainActivity2> c = Robolectric.buildActivity(MainActivity2.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(overlay(c.get()), R.id.bt_agree);
+        assertTrue(MMKVUtils.isAgreePrivacyPolicy());
+
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment guide = overlay(c.get());
+        assertTrue(guide instanceof GuidePageFragment);
+        click(guide, R.id.bt_next);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(guide, R.id.bt_next);
+        assertNull("the guide ends", overlay(c.get()));
     }
 }

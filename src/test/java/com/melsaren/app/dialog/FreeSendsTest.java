@@ -27,6 +27,7 @@ import com.melsaren.app.utils.ShareUtils;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -66,12 +67,25 @@ public class FreeSendsTest extends AppTestBase {
     }
 
     @Test
+    public void idleAdStopsWithItsScreen() throws Exception {
+        MMKVUtils.setAgreePrivacyPolicy(true);
+        idleUntil("ads config", () -> AdsUtils.INSTANCE.getAdsRemoteConfig() != null, 10_000);
+        AdsUtils.INSTANCE.getMmkv().encode(IDLE_AD_CLOSES, 0);
+        ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class).setup();
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        looper.idleFor(Duration.ofSeconds(16));
+        assertEquals(0, AdsUtils.INSTANCE.getMmkv().decodeInt(IDLE_AD_CLOSES));
+    }
+
+    @Test
     public void freeSendsRunOutThenRewardedAdUnlocksOneSend() throws Exception {
         MMKVUtils.setAgreePrivacyPolicy(true);
         ShareUtils.is_unlock_once = false;
         idleUntil("ads config", () -> AdsUtils.INSTANCE.getAdsRemoteConfig() != null, 10_000);
         AdsUtils.INSTANCE.getMmkv().encode(IDLE_AD_CLOSES, 0);
-        main = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class).setup();
+        main = controller.get();
         looper.idle();
 
         // the banner comes 3 s after start, the idle interstitial after 15 s without a touch
@@ -107,8 +121,11 @@ public class FreeSendsTest extends AppTestBase {
         assertTrue(phoneSheetShown());
         assertFalse(ShareUtils.is_unlock_once);
 
-        // the unlock is spent: the dialog again, and its subscribe button opens the VIP screen
+        // the unlock is spent: the dialog again, and after a rotation its subscribe button opens the VIP screen
         click(send);
+        controller.recreate();
+        main = controller.get();
+        looper.idle();
         member = memberDialog();
         assertNotNull(member);
         click(member.getView().findViewById(R.id.btn_go_sub));

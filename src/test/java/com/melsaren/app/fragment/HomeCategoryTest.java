@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import com.melsaren.app.App;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J4: a Home category checkbox selects every item of that category. */
 public class HomeCategoryTest extends AppTestBase {
@@ -118,6 +120,18 @@ public class HomeCategoryTest extends AppTestBase {
             assertTrue("type " + TYPES[i], allChecked(TYPES[i]));
         }
         assertEquals(View.VISIBLE, send().getVisibility());
+    }
+
+    @Test
+    public void closingAfterARotationOnTheMineTab() {
+        ActivityController<MainActivity2> c = Robolectric.buildActivity(MainActivity2.class).setup();
+        c.get().findViewById(R.id.ll_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.recreate(); // Home comes back unseen, its receiver not registered
+        shadowOf(Looper.getMainLooper()).idle();
+        c.get().finish();
+        c.pause().stop().destroy();
+        assertTrue(c.get().isDestroyed());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.melsaren.app.net;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.melsaren.app.PhoneProviders.calendar;
 import static com.melsaren.app.PhoneProviders.contacts;
@@ -47,6 +49,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,6 +153,27 @@ public class LanTransferTest extends AppTestBase {
         offer().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitReceived();
         assertContactAdded();
+    }
+
+    @Test
+    public void afterTheListTurnsAndClosesHomeIsInFrontAndShowsTheNextError() throws Exception {
+        startMain();
+        ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class).setup();
+        BaseActivity.sendEmptyMessage(224); // a failed receive
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog first = ShadowDialog.getLatestDialog();
+        assertTrue(first.isShowing());
+        first.dismiss();
+
+        list.recreate();
+        list.get().finish();
+        list.pause().stop().destroy();
+        assertSame(main, BaseActivity.getCurrentActivity());
+        BaseActivity.sendEmptyMessage(224);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertNotSame(first, second);
+        assertTrue(second.isShowing());
     }
 
     private void startMain() throws InterruptedException {
