@@ -160,8 +160,8 @@ public class HomePgae extends BaseFragment {
     }
 
     /**
-     * Called once, on first visibility. The receiver is registered on the host activity, so it
-     * lives until onDestroy unregisters it.
+     * Called on first visibility, and again if the view is made anew. The receiver is registered
+     * on the host activity, so it lives until onDestroy unregisters it.
      */
     private void init() {
         IntentFilter intentFilter = new IntentFilter();
