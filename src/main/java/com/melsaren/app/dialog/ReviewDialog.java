@@ -30,12 +30,12 @@ public class ReviewDialog extends BaseDialogFragment {
 
     private Unbinder unbinder;
 
-    Activity _myActivity;
-
+    /**
+     * activity is the one the dialog is shown on; the buttons use the activity it is attached to,
+     * so an instance the system recreates works too.
+     */
     public static ReviewDialog newInstance(Activity activity) {
-        ReviewDialog fragment = new ReviewDialog();
-        fragment._myActivity = activity;
-        return fragment;
+        return new ReviewDialog();
     }
 
     @Override
@@ -63,9 +63,9 @@ public class ReviewDialog extends BaseDialogFragment {
     @OnClick({R.id.btn_review, R.id.tv_later})
     public void onViewClick(View view) {
         if (view.getId() == R.id.btn_review) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + _myActivity.getPackageName()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + requireActivity().getPackageName()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (intent.resolveActivity(_myActivity.getPackageManager()) != null) {
+            if (intent.resolveActivity(requireActivity().getPackageManager()) != null) {
                 startActivity(intent);
             } else {
                 ToastUtils.toast(getString(R.string.no_market));
