@@ -3,6 +3,7 @@ package com.melsaren.app;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -20,11 +21,12 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The phone's contacts, calendar and media store, held in memory: each answers queries with the rows kept under
  * the uri's path, numbers inserted rows from 1 per path and keeps the bytes the app writes to an inserted row.
- * Call {@link #install()} before each test; all three start empty.
+ * Call {@link #install()} before each test; all three start empty, and the app may read and write them.
  */
 public class PhoneProviders extends ContentProvider {
     public static PhoneProviders contacts, calendar, media;
@@ -32,6 +34,10 @@ public class PhoneProviders extends ContentProvider {
     private final Map<String, ByteArrayOutputStream> files = new ConcurrentHashMap<>();
 
     public static void install() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         contacts = Robolectric.setupContentProvider(PhoneProviders.class, ContactsContract.AUTHORITY);
         calendar = Robolectric.setupContentProvider(PhoneProviders.class, CalendarContract.AUTHORITY);
         media = Robolectric.setupContentProvider(PhoneProviders.class, MediaStore.AUTHORITY);

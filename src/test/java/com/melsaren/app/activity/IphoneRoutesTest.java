@@ -57,10 +57,7 @@ public class IphoneRoutesTest extends AppTestBase {
 
     @Before
     public void phone() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
-                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PhoneProviders.install();
         MMKVUtils.setAgreePrivacyPolicy(true);
         main = Robolectric.buildActivity(MainActivity2.class).setup();

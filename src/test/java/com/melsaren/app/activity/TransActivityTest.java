@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -33,10 +32,6 @@ public class TransActivityTest extends AppTestBase {
     @Before
     public void phoneWithItems() throws IOException {
         PhoneProviders.install();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
-                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         MMKVUtils.setAgreePrivacyPolicy(true);
         for (String path : new String[]{"DCIM/a.jpg", "DCIM/b.png", "Movies/v.mp4", "Movies/w.mp4", "Music/s.mp3", "Music/t.mp3"}) {
             File file = new File(Environment.getExternalStorageDirectory(), path);

@@ -11,8 +11,6 @@ import static com.melsaren.app.PhoneProviders.contacts;
 import static com.melsaren.app.PhoneProviders.media;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -65,10 +63,6 @@ public class LanTransferTest extends AppTestBase {
     /** The phone's contacts (one), calendar (one calendar, one event) and media store. */
     @Before
     public void phone() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
-                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         PhoneProviders.install();
         PhoneProviders.addContact("Ann", "5550100");
         calendar.add(CalendarContract.Calendars.CONTENT_URI, CalendarContract.Calendars._ID, 1L);
