@@ -6,12 +6,14 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import me.grantland.widget.AutofitHelper;
+
 /**
  * Text view whose helper fits the text size to the view. Size and line setters are forwarded so
  * the helper keeps matching limits.
  */
-public class AutoFitTextView extends AppCompatTextView implements AutoFitHelper.OnTextSizeChangeListener {
-    private AutoFitHelper mHelper;
+public class AutoFitTextView extends AppCompatTextView implements AutofitHelper.OnTextSizeChangeListener {
+    private AutofitHelper mHelper;
 
     public AutoFitTextView(Context context) {
         this(context, null);
@@ -28,14 +30,14 @@ public class AutoFitTextView extends AppCompatTextView implements AutoFitHelper.
     }
 
     private void init(AttributeSet attrs, int defStyle) {
-        mHelper = AutoFitHelper.create(this, attrs, defStyle).addOnTextSizeChangeListener(this);
+        mHelper = AutofitHelper.create(this, attrs, defStyle).addOnTextSizeChangeListener(this);
     }
 
     /**
      * Empty: this view does nothing further when the size changes.
      */
     @Override
-    public void onTextSizeChange(float oldSize, float newSize) {
+    public void onTextSizeChange(float textSize, float oldTextSize) {
     }
 
     @Override
@@ -66,7 +68,7 @@ public class AutoFitTextView extends AppCompatTextView implements AutoFitHelper.
     }
 
     
-    public AutoFitHelper getAutofitHelper() {
+    public AutofitHelper getAutofitHelper() {
         return mHelper;
     }
 
