@@ -71,7 +71,7 @@ public class AlertDialog extends BaseDialogFragment {
                 // the height wraps the content. Any exception here is printed and the window keeps
                 // its default size, including the one requireNonNull throws when the fragment is
                 // detached.
-                window.setLayout((int) (Objects.requireNonNull(getLifecycleActivity()).getWindow().getDecorView().getWidth() * 0.8), WindowManager.LayoutParams.WRAP_CONTENT);
+                window.setLayout((int) (Objects.requireNonNull(getActivity()).getWindow().getDecorView().getWidth() * 0.8), WindowManager.LayoutParams.WRAP_CONTENT);
             }
         } catch (Exception e) {
             e.printStackTrace();

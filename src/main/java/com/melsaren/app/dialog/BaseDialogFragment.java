@@ -1,7 +1,6 @@
 package com.melsaren.app.dialog;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import java.lang.reflect.Field;
@@ -10,10 +9,6 @@ import java.lang.reflect.Field;
  * show removes this instance and then adds it again, so one instance can be shown repeatedly.
  */
 public class BaseDialogFragment extends DialogFragment {
-    public FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
-
     @Override
     public void show(FragmentManager manager, String tag) {
         manager.beginTransaction();

@@ -53,7 +53,7 @@ public class PrivacyPolicyDialog extends AlertDialog {
                     content.indexOf(userAgreement) + userAgreement.length(), Color.RED, true, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(getLifecycleActivity(), UserAgreeActivity.class);
+                            Intent intent = new Intent(getActivity(), UserAgreeActivity.class);
                             // true opens the user agreement, false opens the privacy policy, on
                             // the same screen.
                             intent.putExtra("IS_USER_AGREE", true);
@@ -67,7 +67,7 @@ public class PrivacyPolicyDialog extends AlertDialog {
                     content.indexOf(privacyPolicy) + privacyPolicy.length(), Color.RED, true, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(getLifecycleActivity(), UserAgreeActivity.class);
+                            Intent intent = new Intent(getActivity(), UserAgreeActivity.class);
                             intent.putExtra("IS_USER_AGREE", false);
                             startActivity(intent);
                         }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.melsaren.app.utils.FileInfo;
 
@@ -81,10 +80,6 @@ public abstract class BaseFragment extends Fragment {
     }
     public void cancelAllCheck(){
 
-    }
-
-    public FragmentActivity getLifecycleActivity() {
-        return getActivity();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

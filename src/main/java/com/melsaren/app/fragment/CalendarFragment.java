@@ -58,10 +58,10 @@ public class CalendarFragment extends BaseFragment implements SwipeRefreshLayout
         if (null==typeFile||typeFile.size()==0) {
             // Without an activity nothing is queried, and the adapter keeps whatever it already
             // shows.
-            if (getLifecycleActivity() != null) {
+            if (getActivity() != null) {
 
                 JSONArray calendars =
-                        CalendarUtils.getcalendar(getLifecycleActivity());
+                        CalendarUtils.getcalendar(getActivity());
                 for (int i=0;i<calendars.length();i++){
                     try {
                         Log.e("test_","====>"+calendars.getString(i).toString());
@@ -102,7 +102,7 @@ public class CalendarFragment extends BaseFragment implements SwipeRefreshLayout
             galleryListAdapter.addAll(typeFile);
             // The host must be a TransActivity or this cast throws. The activity's select-all
             // state is synced to the restored flags.
-            TransActivity lifecycleActivity = (TransActivity) getLifecycleActivity();
+            TransActivity lifecycleActivity = (TransActivity) getActivity();
             if (lifecycleActivity != null) {
                 if (isAllCheccked(typeFile)) {
                     lifecycleActivity.setAllCheck();
@@ -142,8 +142,8 @@ public class CalendarFragment extends BaseFragment implements SwipeRefreshLayout
 
     private void initView() {
         rvItem.setRefreshingColorResources(R.color.main);
-        rvItem.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
-        galleryListAdapter = new GalleryListAdapter(getLifecycleActivity());
+        rvItem.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        galleryListAdapter = new GalleryListAdapter(getActivity());
         rvItem.setAdapterWithProgress(galleryListAdapter);
 
 
@@ -243,13 +243,13 @@ public class CalendarFragment extends BaseFragment implements SwipeRefreshLayout
                     if (b) {
                         itemView.setBackgroundResource(R.drawable.trans_shape);
                         data.setChecked(true);
-                        if (getLifecycleActivity()!=null){
+                        if (getActivity()!=null){
                             // calendarCheck is sent on every check. calendarUncheck is sent only
                             // once no event is left checked.
-                            getLifecycleActivity().sendBroadcast(new Intent().setAction("calendarCheck"));
+                            getActivity().sendBroadcast(new Intent().setAction("calendarCheck"));
                         }
                         if (isAllCheccked(galleryListAdapter.getAllData())) {
-                            TransActivity lifecycleActivity = (TransActivity) getLifecycleActivity();
+                            TransActivity lifecycleActivity = (TransActivity) getActivity();
                             if (lifecycleActivity != null) {
                                 lifecycleActivity.setAllCheck();
                             }
@@ -257,14 +257,14 @@ public class CalendarFragment extends BaseFragment implements SwipeRefreshLayout
                     } else {
                         itemView.setBackgroundColor(Color.TRANSPARENT);
                         data.setChecked(false);
-                        TransActivity lifecycleActivity = (TransActivity) getLifecycleActivity();
+                        TransActivity lifecycleActivity = (TransActivity) getActivity();
                         if (lifecycleActivity != null) {
                             // Any uncheck clears the activity's select-all state.
                             lifecycleActivity.cancelAllCheck();
                         }
                         if (isNoCheccked(galleryListAdapter.getAllData())) {
-                            if (getLifecycleActivity()!=null){
-                                getLifecycleActivity().sendBroadcast(new Intent().setAction("calendarUncheck"));
+                            if (getActivity()!=null){
+                                getActivity().sendBroadcast(new Intent().setAction("calendarUncheck"));
                             }
                         }
                     }

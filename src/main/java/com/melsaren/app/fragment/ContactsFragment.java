@@ -66,7 +66,7 @@ public class ContactsFragment extends BaseFragment {
         if (typeFile != null && typeFile.size() != 0) {
             // The list is passed twice. The constructor keeps it for getData and for the section
             // index, while addAll fills the displayed rows.
-            atUserListAdapter = new AtUserListAdapter(getLifecycleActivity(),typeFile);
+            atUserListAdapter = new AtUserListAdapter(getActivity(),typeFile);
             atUserListAdapter.addAll(typeFile);
             rvContacts.setAdapterWithProgress(atUserListAdapter);
             atUserListAdapter.setNoMore(R.layout.view_nomore);
@@ -84,7 +84,7 @@ public class ContactsFragment extends BaseFragment {
             });
             // The host must be a TransActivity or this cast throws. The select-all state follows
             // the cached check flags.
-            TransActivity lifecycleActivity = (TransActivity) getLifecycleActivity();
+            TransActivity lifecycleActivity = (TransActivity) getActivity();
             if (lifecycleActivity != null) {
                 if (isAllCheccked(typeFile)) {
                     lifecycleActivity.setAllCheck();
@@ -96,7 +96,7 @@ public class ContactsFragment extends BaseFragment {
         } else {
             App.getApp().runOnBackground(() -> {
                 Log.e("test", Thread.currentThread().getName());
-                List<FileInfo> phone = new PhoneUtil(getLifecycleActivity()).getPhone();
+                List<FileInfo> phone = new PhoneUtil(getActivity()).getPhone();
                 if (phone != null && phone.size() > 0) {
                     // Sorting uses FileInfo's natural order and happens before caching and before
                     // indexing. Headers rely on contacts with the same initial being adjacent.
@@ -104,7 +104,7 @@ public class ContactsFragment extends BaseFragment {
                     App.addTypeFile(1, phone);
                     // The adapter is built and filled on the background thread. Only the
                     // RecyclerView calls go through runOnUi.
-                    atUserListAdapter = new AtUserListAdapter(getLifecycleActivity(),phone);
+                    atUserListAdapter = new AtUserListAdapter(getActivity(),phone);
                     atUserListAdapter.addAll(phone);
                     App.getApp().runOnUi(() -> {
                         rvContacts.setRefreshingColorResources(R.color.main);
@@ -126,7 +126,7 @@ public class ContactsFragment extends BaseFragment {
                     // For a null or empty result, nothing is cached and an empty adapter is set
                     // without the progress view.
                     App.getApp().runOnUi(() -> {
-                        atUserListAdapter = new AtUserListAdapter(getLifecycleActivity(), new ArrayList<>());
+                        atUserListAdapter = new AtUserListAdapter(getActivity(), new ArrayList<>());
                         atUserListAdapter.addAll(new ArrayList<>());
                         rvContacts.setAdapter(atUserListAdapter);
                     });
@@ -138,7 +138,7 @@ public class ContactsFragment extends BaseFragment {
 
     private void initView() {
         // Only the layout manager is set here. The adapter is attached once contacts are loaded.
-        rvContacts.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(),LinearLayoutManager.VERTICAL,false));
+        rvContacts.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
 
     }
 
@@ -251,14 +251,14 @@ public class ContactsFragment extends BaseFragment {
                     if (b) {
                         itemView.setBackgroundResource(R.drawable.trans_shape);
                         data.setChecked(true);
-                        if (getLifecycleActivity()!=null){
-                            getLifecycleActivity().sendBroadcast(new Intent().setAction("contactCheck"));
+                        if (getActivity()!=null){
+                            getActivity().sendBroadcast(new Intent().setAction("contactCheck"));
                         }
 
                         // contactCheck is sent on every check, and the activity is told when every
                         // contact is checked.
                         if (isAllCheccked(AtUserListAdapter.this.getData())) {
-                            TransActivity lifecycleActivity = (TransActivity) getLifecycleActivity();
+                            TransActivity lifecycleActivity = (TransActivity) getActivity();
                             if (lifecycleActivity != null) {
                                 lifecycleActivity.setAllCheck();
                             }
@@ -266,7 +266,7 @@ public class ContactsFragment extends BaseFragment {
                     } else {
                         data.setChecked(false);
                         itemView.setBackgroundColor(Color.TRANSPARENT);
-                        TransActivity lifecycleActivity = (TransActivity) getLifecycleActivity();
+                        TransActivity lifecycleActivity = (TransActivity) getActivity();
                         if (lifecycleActivity != null) {
                             // Any uncheck clears the activity's select-all state. contactUncheck
                             // is sent only once nothing is left checked.
@@ -274,8 +274,8 @@ public class ContactsFragment extends BaseFragment {
                         }
                         //设置取消选中所有
                         if (isNoCheccked(AtUserListAdapter.this.getData())) {
-                            if (getLifecycleActivity()!=null){
-                                getLifecycleActivity().sendBroadcast(new Intent().setAction("contactUncheck"));
+                            if (getActivity()!=null){
+                                getActivity().sendBroadcast(new Intent().setAction("contactUncheck"));
                             }
                        }
                     }

@@ -67,7 +67,7 @@ public class GalleryFragment extends BaseFragment implements SwipeRefreshLayout.
             galleryListAdapter.clear();
             galleryListAdapter.addAll(typeFile);
             // The host must be a TransActivity, or this cast throws ClassCastException.
-            TransActivity transActivity = (TransActivity)this.getLifecycleActivity();
+            TransActivity transActivity = (TransActivity)this.getActivity();
             if (transActivity != null) {
                 // Select-all shows as on only when every listed file is already checked.
                 if (isAllCheccked(typeFile)) {
@@ -108,8 +108,8 @@ public class GalleryFragment extends BaseFragment implements SwipeRefreshLayout.
     private void initView() {
         rvItem.setRefreshingColorResources(R.color.main);
         // Three columns. The span lookup below returns 3 so the footer fills a whole row.
-        rvItem.setLayoutManager(new GridLayoutManager(getLifecycleActivity(),3, GridLayoutManager.VERTICAL,false));
-        galleryListAdapter = new GalleryListAdapter(getLifecycleActivity());
+        rvItem.setLayoutManager(new GridLayoutManager(getActivity(),3, GridLayoutManager.VERTICAL,false));
+        galleryListAdapter = new GalleryListAdapter(getActivity());
         rvItem.setAdapterWithProgress(galleryListAdapter);
         galleryListAdapter.setNoMore(R.layout.view_nomore);
         galleryListAdapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
@@ -188,13 +188,13 @@ public class GalleryFragment extends BaseFragment implements SwipeRefreshLayout.
                 if (checked) {
                     llBack.setBackgroundResource(R.drawable.trans_shape);
                     data.setChecked(true);
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         // "picCheck" is sent on every check. "picUncheck" is sent only once no
                         // file is left checked.
-                        getLifecycleActivity().sendBroadcast(new Intent().setAction("picCheck"));
+                        getActivity().sendBroadcast(new Intent().setAction("picCheck"));
                     }
                     if (isAllCheccked(galleryListAdapter.getAllData())) {
-                        TransActivity transActivity = (TransActivity)getLifecycleActivity();
+                        TransActivity transActivity = (TransActivity)getActivity();
                         if (transActivity != null) {
                             transActivity.setAllCheck();
                         }
@@ -204,13 +204,13 @@ public class GalleryFragment extends BaseFragment implements SwipeRefreshLayout.
                     llBack.setBackgroundColor(0);
                     data.setChecked(false);
                     // Unchecking any single file turns off the activity's select-all state.
-                    TransActivity transActivity = (TransActivity)getLifecycleActivity();
+                    TransActivity transActivity = (TransActivity)getActivity();
                     if (transActivity != null) {
                         transActivity.cancelAllCheck();
                     }
                     if (isNoCheccked(galleryListAdapter.getAllData())) {
-                        if (getLifecycleActivity() != null) {
-                            getLifecycleActivity().sendBroadcast(new Intent().setAction("picUncheck"));
+                        if (getActivity() != null) {
+                            getActivity().sendBroadcast(new Intent().setAction("picUncheck"));
                         }
                     }
                 }
@@ -279,7 +279,7 @@ public class GalleryFragment extends BaseFragment implements SwipeRefreshLayout.
             App.addTypeFile(2,result);
             galleryListAdapter.clear();
             galleryListAdapter.addAll(result);
-            TransActivity transActivity = (TransActivity)getLifecycleActivity();
+            TransActivity transActivity = (TransActivity)getActivity();
             if (transActivity != null) {
                 if (isAllCheccked(result)) {
                     transActivity.setAllCheck();

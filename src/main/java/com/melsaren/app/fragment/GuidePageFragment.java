@@ -86,14 +86,14 @@ public class GuidePageFragment extends BaseFragment {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(15, 15);
         lp.setMargins(5, 0, 5, 0);
         // 构造点
-        ImageView one = new ImageView(getLifecycleActivity());
+        ImageView one = new ImageView(getActivity());
         one.setBackgroundResource(R.drawable.point_selector);
 
         // The enabled dot marks the current page. Page one starts selected.
         one.setEnabled(true);
         llPoint.addView(one, lp);
 
-        ImageView two = new ImageView(getLifecycleActivity());
+        ImageView two = new ImageView(getActivity());
         two.setBackgroundResource(R.drawable.point_selector);
 
         two.setEnabled(false);
@@ -116,8 +116,8 @@ public class GuidePageFragment extends BaseFragment {
                             int width_1 = ivGuide1.getDrawable().getIntrinsicWidth();
                             int height_1 = ivGuide1.getDrawable().getIntrinsicHeight();
 
-                            int widthPixels = getLifecycleActivity().getResources().getDisplayMetrics().widthPixels;
-                            int heightPixels = getLifecycleActivity().getResources().getDisplayMetrics().heightPixels;
+                            int widthPixels = getActivity().getResources().getDisplayMetrics().widthPixels;
+                            int heightPixels = getActivity().getResources().getDisplayMetrics().heightPixels;
 
 
 

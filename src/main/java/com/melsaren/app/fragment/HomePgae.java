@@ -149,8 +149,8 @@ public class HomePgae extends BaseFragment {
     public void endAd() {
         // Does nothing unless the host is a MainActivity2, so a detached fragment does not crash
         // here.
-        if (getLifecycleActivity() instanceof MainActivity2) {
-            ((MainActivity2) getLifecycleActivity()).endAd();
+        if (getActivity() instanceof MainActivity2) {
+            ((MainActivity2) getActivity()).endAd();
         }
     }
 
@@ -185,9 +185,9 @@ public class HomePgae extends BaseFragment {
         OkSocketOptions.setIsDebug(true);
         // With no host activity the receiver is never registered, and no broadcast will reach this
         // fragment.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             //注册广播
-            getLifecycleActivity().registerReceiver(broadcastReceiver, intentFilter);
+            getActivity().registerReceiver(broadcastReceiver, intentFilter);
             receiverRegistered = true;
         }
     }
@@ -196,9 +196,9 @@ public class HomePgae extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (receiverRegistered && getLifecycleActivity() != null) {
+        if (receiverRegistered && getActivity() != null) {
             //取消广播
-            getLifecycleActivity().unregisterReceiver(broadcastReceiver);
+            getActivity().unregisterReceiver(broadcastReceiver);
         }
         // Automatic receiving is switched off whenever this fragment is destroyed.
         App.getPref().edit().putBoolean("AutoReceive", false).apply();
@@ -284,7 +284,7 @@ public class HomePgae extends BaseFragment {
      * 获取所有联系人并全部选中
      */
     public void getAllContacts() {
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             // The contact query runs off the main thread. The list is stored under type 1 from
             // that background thread, and its entries are then marked checked on the UI thread.
             App.getApp().runOnBackground(() -> {
@@ -351,7 +351,7 @@ public class HomePgae extends BaseFragment {
         if (wifiDialog == null) {
             // The dialog's window belongs to the last activity in MainActivity.getQueen(). With no
             // host activity, nothing is shown.
-            if (getLifecycleActivity() != null) {
+            if (getActivity() != null) {
                 wifiDialog = new AlertDialog.Builder(MainActivity.getQueen().getLast())
                         .setTitle(getResources().getString(R.string.warn))
                         .setMessage(getResources().getString(R.string.wifierror))
@@ -388,7 +388,7 @@ public class HomePgae extends BaseFragment {
     public void onRadioCheck(CompoundButton buttonView, boolean isChecked) {
         // This cast assumes the host is MainActivity2. When detached, activity is null and the
         // permission requests are skipped.
-        MainActivity2 activity = (MainActivity2) getLifecycleActivity();
+        MainActivity2 activity = (MainActivity2) getActivity();
         // Records the latest state for each checkbox view id.
         selects.put(buttonView.getId(), isChecked);
         switch (buttonView.getId()) {
@@ -557,7 +557,7 @@ public class HomePgae extends BaseFragment {
 
     private void toTransActivity(int type) {
         Handler handler = new Handler(Looper.getMainLooper());
-        MainActivity2 activity = (MainActivity2) getLifecycleActivity();
+        MainActivity2 activity = (MainActivity2) getActivity();
         // "pos" uses the permission indices 0–4 (gallery, video, music, contacts, calendar), not
         // the file type keys.
         startActivity(new Intent(App.getContext(),
@@ -583,7 +583,7 @@ public class HomePgae extends BaseFragment {
                         Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(requireContext(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ((MainActivity2) getLifecycleActivity())
+                    ((MainActivity2) getActivity())
                             .requiresPermission(0);
                     return;
                 }
@@ -594,7 +594,7 @@ public class HomePgae extends BaseFragment {
                 endAd();
                 if (ContextCompat.checkSelfPermission(requireContext(),
                         Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ((MainActivity2) getLifecycleActivity())
+                    ((MainActivity2) getActivity())
                             .requiresPermission(1);
                     return;
                 }
@@ -604,7 +604,7 @@ public class HomePgae extends BaseFragment {
                 endAd();
                 if (ContextCompat.checkSelfPermission(requireContext(),
                         Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ((MainActivity2) getLifecycleActivity())
+                    ((MainActivity2) getActivity())
                             .requiresPermission(2);
                     return;
                 }
@@ -614,7 +614,7 @@ public class HomePgae extends BaseFragment {
                 endAd();
                 if (ContextCompat.checkSelfPermission(requireContext(),
                         Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-                    ((MainActivity2) getLifecycleActivity())
+                    ((MainActivity2) getActivity())
                             .requiresPermission(3);
                     return;
                 }
@@ -624,7 +624,7 @@ public class HomePgae extends BaseFragment {
                 endAd();
                 if (ContextCompat.checkSelfPermission(requireContext(),
                         Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
-                    ((MainActivity2) getLifecycleActivity())
+                    ((MainActivity2) getActivity())
                             .requiresPermission(4);
                     return;
                 }
@@ -642,7 +642,7 @@ public class HomePgae extends BaseFragment {
                     tvSend.setEnabled(true);
                     showPhoneDialog();
                 } else {
-                    MemberDialog.newInstance(getLifecycleActivity()).show(getFragmentManager(), "member");
+                    MemberDialog.newInstance(getActivity()).show(getFragmentManager(), "member");
                 }
                 break;
         }
@@ -650,8 +650,8 @@ public class HomePgae extends BaseFragment {
 
     private void showPhoneDialog() {
         View layout = getLayoutInflater().inflate(R.layout.phone_sele_dialog, null);
-        if (getLifecycleActivity() != null) {
-            Dialog dialog = new Dialog(getLifecycleActivity(), R.style.transparentFrameWindowStyle);
+        if (getActivity() != null) {
+            Dialog dialog = new Dialog(getActivity(), R.style.transparentFrameWindowStyle);
             dialog.setContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             Window window = dialog.getWindow();
@@ -661,7 +661,7 @@ public class HomePgae extends BaseFragment {
             WindowManager.LayoutParams wl = window.getAttributes();
             wl.x = 0;
             // Offsets the window vertically by the full display height.
-            wl.y = getLifecycleActivity().getWindowManager().getDefaultDisplay().getHeight();
+            wl.y = getActivity().getWindowManager().getDefaultDisplay().getHeight();
             // 以下这两句是为了保证按钮可以水平满屏
             wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
             wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -720,12 +720,12 @@ public class HomePgae extends BaseFragment {
                     //需要相机权限才能扫码
                     if (ContextCompat.checkSelfPermission(requireContext(),
                             Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        ((MainActivity2) getLifecycleActivity())
+                        ((MainActivity2) getActivity())
                                 .requiresPermission(5);
                         return;
                     }
                     // The scan result comes back with request code 109 to onActivityResult.
-                    startActivityForResult(new Intent(getLifecycleActivity(), CaptureActivity.class), 109);
+                    startActivityForResult(new Intent(getActivity(), CaptureActivity.class), 109);
 
                     break;
             }
@@ -733,8 +733,8 @@ public class HomePgae extends BaseFragment {
     }
 
     private boolean isWifiOpened() {
-        if (getLifecycleActivity() != null) {
-            WifiManager wifi_service = (WifiManager) getLifecycleActivity()
+        if (getActivity() != null) {
+            WifiManager wifi_service = (WifiManager) getActivity()
                     .getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             // Returns false when the fragment has no host activity.
             return wifi_service.isWifiEnabled();

@@ -149,7 +149,7 @@ public class MinePgae extends BaseFragment{
 
 
             case R.id.tv_open://Open Vip
-                startActivity(new Intent(getLifecycleActivity(), UpgradeVipActivity.class));
+                startActivity(new Intent(getActivity(), UpgradeVipActivity.class));
                 break;
             case R.id.ll_bug_log://buy record
                 // A null or empty token routes to login() instead of buyRecord().
@@ -175,14 +175,14 @@ public class MinePgae extends BaseFragment{
 
 
             case R.id.ll_privacy:
-                startActivity(new Intent(getLifecycleActivity(), PrivacyActivity.class));
+                startActivity(new Intent(getActivity(), PrivacyActivity.class));
                 break;
             case R.id.ll_contact_customer_service:
-                startActivity(new Intent(getLifecycleActivity(), ContactCustomerServiceActivity.class));
+                startActivity(new Intent(getActivity(), ContactCustomerServiceActivity.class));
                 break;
 
             case R.id.ll_about:
-                startActivity(new Intent(getLifecycleActivity(), AboutActivity.class));
+                startActivity(new Intent(getActivity(), AboutActivity.class));
                 break;
         }
     }
@@ -196,8 +196,8 @@ public class MinePgae extends BaseFragment{
     private void toGrade() {
         // Nothing is launched while the fragment has no activity. The URI names this app's own
         // package.
-        if (getLifecycleActivity() != null) {
-            Uri uri = Uri.parse("market://details?id=" + getLifecycleActivity().getPackageName());
+        if (getActivity() != null) {
+            Uri uri = Uri.parse("market://details?id=" + getActivity().getPackageName());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);

@@ -60,7 +60,7 @@ public class MusicFragment extends BaseFragment implements SwipeRefreshLayout.On
             galleryListAdapter.addAll(fileInfos);
             // The host must be a TransActivity or this cast throws. It is null once detached, and
             // the select-all sync is then skipped.
-            TransActivity lifecycleActivity = (TransActivity) getLifecycleActivity();
+            TransActivity lifecycleActivity = (TransActivity) getActivity();
             if (lifecycleActivity != null) {
                 if (isAllCheccked(fileInfos)) {
                     lifecycleActivity.setAllCheck();
@@ -105,8 +105,8 @@ public class MusicFragment extends BaseFragment implements SwipeRefreshLayout.On
         rvItem.setRefreshingColorResources(R.color.main);
 
         // This is a linear layout, so the grid span lookup in GalleryListAdapter is skipped here.
-        rvItem.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
-        galleryListAdapter = new GalleryListAdapter(getLifecycleActivity());
+        rvItem.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        galleryListAdapter = new GalleryListAdapter(getActivity());
         rvItem.setAdapterWithProgress(galleryListAdapter);
         galleryListAdapter.setNoMore(R.layout.view_nomore);
         galleryListAdapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
@@ -223,7 +223,7 @@ public class MusicFragment extends BaseFragment implements SwipeRefreshLayout.On
                 App.addTypeFile(3, aFileInfoList);
                 galleryListAdapter.clear();
                 galleryListAdapter.addAll(aFileInfoList);
-                TransActivity lifecycleActivity = (TransActivity) getLifecycleActivity();
+                TransActivity lifecycleActivity = (TransActivity) getActivity();
                 if (lifecycleActivity != null) {
                     if (isAllCheccked(aFileInfoList)) {
                         lifecycleActivity.setAllCheck();
@@ -267,11 +267,11 @@ public class MusicFragment extends BaseFragment implements SwipeRefreshLayout.On
                 if (isChecked) {
                     itemView.setBackgroundResource(R.drawable.trans_shape);
                     data.setChecked(true);
-                    if (getLifecycleActivity() != null) {
-                        getLifecycleActivity().sendBroadcast(new Intent().setAction("musicCheck"));
+                    if (getActivity() != null) {
+                        getActivity().sendBroadcast(new Intent().setAction("musicCheck"));
                     }
                     if (isAllCheccked(galleryListAdapter.getAllData())) {
-                        TransActivity lifecycleActivity = (TransActivity) getLifecycleActivity();
+                        TransActivity lifecycleActivity = (TransActivity) getActivity();
                         if (lifecycleActivity != null) {
                             lifecycleActivity.setAllCheck();
                         }
@@ -281,13 +281,13 @@ public class MusicFragment extends BaseFragment implements SwipeRefreshLayout.On
                     // no row is left checked.
                     itemView.setBackgroundColor(Color.TRANSPARENT);
                     data.setChecked(false);
-                    TransActivity lifecycleActivity = (TransActivity) getLifecycleActivity();
+                    TransActivity lifecycleActivity = (TransActivity) getActivity();
                     if (lifecycleActivity != null) {
                         lifecycleActivity.cancelAllCheck();
                     }
                     if (isNoCheccked(galleryListAdapter.getAllData())) {
-                        if (getLifecycleActivity() != null) {
-                            getLifecycleActivity().sendBroadcast(new Intent().setAction("musicUncheck"));
+                        if (getActivity() != null) {
+                            getActivity().sendBroadcast(new Intent().setAction("musicUncheck"));
                         }
                     }
                 }

@@ -66,7 +66,7 @@ public class PrivacyProtocolFragment extends BaseFragment {
         if (policyStr.contains(userAgrreeMent)) {
             setSpan(ssb, policyStr.indexOf(userAgrreeMent), policyStr.indexOf(userAgrreeMent) + userAgrreeMent.length(), getResources().getColor(R.color.a_2), true, view -> {
                 Log.e("test", "走了，上下文不对");
-                Intent intent = new Intent(getLifecycleActivity(), UserAgreeActivity.class);
+                Intent intent = new Intent(getActivity(), UserAgreeActivity.class);
                 // IS_USER_AGREE true opens the user agreement. The privacy policy link below
                 // passes false.
                 intent.putExtra("IS_USER_AGREE", true);
@@ -76,7 +76,7 @@ public class PrivacyProtocolFragment extends BaseFragment {
         if (policyStr.contains(privacyPolicy)) {
             setSpan(ssb, policyStr.indexOf(privacyPolicy), policyStr.indexOf(privacyPolicy) + privacyPolicy.length(), getResources().getColor(R.color.a_2), true, view -> {
                 Log.e("test", "走了，上下文不对");
-                Intent intent = new Intent(getLifecycleActivity(), UserAgreeActivity.class);
+                Intent intent = new Intent(getActivity(), UserAgreeActivity.class);
                 intent.putExtra("IS_USER_AGREE", false);
                 startActivity(intent);
             });

@@ -68,7 +68,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
             galleryListAdapter.addAll(fileInfos);
             // The host must be a TransActivity or this cast throws. It is null once detached, and
             // the select-all sync is then skipped.
-            TransActivity lifecycleActivity = (TransActivity) getLifecycleActivity();
+            TransActivity lifecycleActivity = (TransActivity) getActivity();
             if (lifecycleActivity != null) {
                 if (isAllCheccked(fileInfos)) {
                     lifecycleActivity.setAllCheck();
@@ -112,8 +112,8 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
         rvItem.setRefreshingColorResources(R.color.main);
 
         // Two columns. The footer span of 2 in GalleryListAdapter must match this count.
-        rvItem.setLayoutManager(new GridLayoutManager(getLifecycleActivity(),2, LinearLayoutManager.VERTICAL, false));
-        galleryListAdapter = new GalleryListAdapter(getLifecycleActivity());
+        rvItem.setLayoutManager(new GridLayoutManager(getActivity(),2, LinearLayoutManager.VERTICAL, false));
+        galleryListAdapter = new GalleryListAdapter(getActivity());
         rvItem.setAdapterWithProgress(galleryListAdapter);
         galleryListAdapter.setNoMore(R.layout.view_nomore);
         galleryListAdapter.setError(R.layout.view_error, new RecyclerArrayAdapter.OnErrorListener() {
@@ -231,7 +231,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
                 App.addTypeFile(4, aFileInfoList);
                 galleryListAdapter.clear();
                 galleryListAdapter.addAll(aFileInfoList);
-                TransActivity lifecycleActivity = (TransActivity) getLifecycleActivity();
+                TransActivity lifecycleActivity = (TransActivity) getActivity();
                 if (lifecycleActivity != null) {
                     if (isAllCheccked(aFileInfoList)) {
                         lifecycleActivity.setAllCheck();
@@ -274,11 +274,11 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
                 if (isChecked) {
                     llBack.setBackgroundResource(R.drawable.trans_shape);
                     data.setChecked(true);
-                    if (getLifecycleActivity() != null) {
-                        getLifecycleActivity().sendBroadcast(new Intent().setAction("videoCheck"));
+                    if (getActivity() != null) {
+                        getActivity().sendBroadcast(new Intent().setAction("videoCheck"));
                     }
                     if (isAllCheccked(galleryListAdapter.getAllData())) {
-                        TransActivity lifecycleActivity = (TransActivity) getLifecycleActivity();
+                        TransActivity lifecycleActivity = (TransActivity) getActivity();
                         if (lifecycleActivity != null) {
                             lifecycleActivity.setAllCheck();
                         }
@@ -288,13 +288,13 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
                     // no row is left checked.
                     llBack.setBackgroundColor(Color.TRANSPARENT);
                     data.setChecked(false);
-                    TransActivity lifecycleActivity = (TransActivity) getLifecycleActivity();
+                    TransActivity lifecycleActivity = (TransActivity) getActivity();
                     if (lifecycleActivity != null) {
                         lifecycleActivity.cancelAllCheck();
                     }
                     if (isNoCheccked(galleryListAdapter.getAllData())) {
-                        if (getLifecycleActivity() != null) {
-                            getLifecycleActivity().sendBroadcast(new Intent().setAction("videoUncheck"));
+                        if (getActivity() != null) {
+                            getActivity().sendBroadcast(new Intent().setAction("videoUncheck"));
                         }
                     }
                 }
