@@ -169,20 +169,20 @@ object PullAdsRemoteConfigUtil {
                         configObj.interstitialAdsConfigJsonStr =
                             interstitialAdsConfig.toString()
                         if (interstitialAdsConfig.has("main")) {
-                            // The config and its Chief are attached before "main" is read. If
+                            // The config and its Main are attached before "main" is read. If
                             // "main" is not an object, the outer catch fires after this point, so
-                            // a Chief with default values stays in place.
+                            // a Main with default values stays in place.
                             configObj.interstitialAdsConfig = InterstitialAdsConfig()
-                            val chief = Chief()
-                            configObj.interstitialAdsConfig?.chief = chief
+                            val main = Main()
+                            configObj.interstitialAdsConfig?.main = main
                             val detailObj =
                                 interstitialAdsConfig.getJSONObject("main")
                             // loadProgram and notLoadAfterSeveralTimesClose are read
-                            // independently. Either one may fail and keep its Chief default
+                            // independently. Either one may fail and keep its Main default
                             // without affecting the other.
                             try {
                                 val loadProgram = detailObj.getInt("loadProgram")
-                                chief.loadProgram = loadProgram
+                                main.loadProgram = loadProgram
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 AdsUtils.loge("json 解析 loadProgram 出错：" + e.message)
@@ -191,7 +191,7 @@ object PullAdsRemoteConfigUtil {
                             try {
                                 val notLoadAfterSeveralTimesClose =
                                     detailObj.getInt("notLoadAfterSeveralTimesClose")
-                                chief.notLoadAfterSeveralTimesClose =
+                                main.notLoadAfterSeveralTimesClose =
                                     notLoadAfterSeveralTimesClose
                             } catch (e: Exception) {
                                 e.printStackTrace()
