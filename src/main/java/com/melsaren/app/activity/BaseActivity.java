@@ -40,6 +40,7 @@ import com.melsaren.app.utils.PhoneUtil;
 import com.melsaren.app.utils.StatusBarUtil;
 import com.melsaren.app.utils.TextUtils;
 import com.melsaren.app.widget.CustomCircleProgressBar;
+import com.melsaren.app.utils.UsedConst;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -228,7 +229,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     }
                     App.getApplication().sendBroadcast(new Intent("enable"));
                     break;
-                case 224:
+                case UsedConst.FILERECEIVEFAIL:
                     LogUtils.e("test_","这是接受失败");
                     App.getPref().edit().putBoolean("AutoReceive",false).apply();
                     if (progressDialog!=null){
@@ -236,10 +237,10 @@ public abstract class BaseActivity extends AppCompatActivity
                     }
                     showErrorDialog();
                     break;
-                case 225:
+                case UsedConst.UDPPORTFAIL:
                     App.getApplication().sendBroadcast(new Intent("enable"));
                     break;
-                case 227:
+                case UsedConst.FILESENDFAIL:
                     LogUtils.e("test_","这是文件发送失败");
                     App.getPref().edit().putBoolean("AutoReceive",false).apply();
                     if (progressDialog!=null){
@@ -248,7 +249,7 @@ public abstract class BaseActivity extends AppCompatActivity
                     showErrorDialog();
                     break;
 
-                case 226: {
+                case UsedConst.FILESENDINFO: {
 
                     int status = (int) msg.obj;
                     if (status != 6) {
@@ -257,7 +258,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
                     break;
                 }
-                case 254: {
+                case UsedConst.FILERECEIVEINFO: {
                     int status1 = (int) msg.obj;
                     if (status1==6){
                         pref.edit().putBoolean("AutoReceive",false).apply();
@@ -267,7 +268,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
                     break;
                 }
-                case 253: { // 传输进度
+                case UsedConst.FILERECEIVESUCCESS: { // 传输进度
                     String result = (String) msg.obj;
                     if (result != null) {
                         String info[] = result.split(":");
@@ -309,7 +310,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
                     break;
                 }
-                case 255: { // 传输进度
+                case UsedConst.FILESENDSUCCESS: { // 传输进度
                     String result1 = (String) msg.obj;
                     if (result1 != null) {
                         String info1[] = result1.split(":");

@@ -15,6 +15,7 @@ import com.melsaren.app.activity.BaseActivity;
 import com.melsaren.app.protocol.SingleMediaScanner;
 import com.melsaren.app.utils.FileInfo;
 import com.melsaren.app.utils.IpMessageProtocol;
+import com.melsaren.app.utils.UsedConst;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -295,7 +296,7 @@ public class NetTcpFileReceiveThread implements Runnable {// 通过TCP接收文�
                     intent.setData(uri2);
                     App.getApplication().sendBroadcast(intent);
                 }
-                BaseActivity.sendMessage(253, fileInfo);
+                BaseActivity.sendMessage(UsedConst.FILERECEIVESUCCESS, fileInfo);
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -380,7 +381,7 @@ public class NetTcpFileReceiveThread implements Runnable {// 通过TCP接收文�
 
     public void sendFailMsg() {// 通知接收失败
         Message msg = new Message();
-        msg.what = 224;
+        msg.what = UsedConst.FILERECEIVEFAIL;
         BaseActivity.sendMessage(msg);
     }
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.melsaren.app.activity.BaseActivity;
 import com.melsaren.app.utils.FileInfo;
 import com.melsaren.app.utils.IpMessageProtocol;
+import com.melsaren.app.utils.UsedConst;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -18,9 +19,10 @@ import java.net.Socket;
 /**
  * Serves one batch over TCP 2425 (通过TCP发送文件的线程). The port is bound in the constructor, so it
  * listens before the peer can act on the UDP offer sent just before. Each command-96 request
- * ("hexPacketNo:index:0:") gets that file's bytes, then the connection closes. Posts 226 (type)
- * at the start, 255 "count:index:type:name" after each file and 227 on an error. The port is freed
- * before the last 255, so the batch that 255 starts can bind it.
+ * ("hexPacketNo:index:0:") gets that file's bytes, then the connection closes. Posts FILESENDINFO
+ * (type) at the start, FILESENDSUCCESS "count:index:type:name" after each file and FILESENDFAIL on
+ * an error. The port is freed before the last FILESENDSUCCESS, so the batch that it starts can bind
+ * it.
  */
 public class NetTcpFileSendThread implements Runnable {
     private static final String TAG = "NetTcpFileSendThread";
@@ -47,7 +49,7 @@ public class NetTcpFileSendThread implements Runnable {
     }
 
     /**
-     * The peer refused the batch (97): frees the port; the batch then ends without 227.
+     * The peer refused the batch (97): frees the port; the batch then ends without FILESENDFAIL.
      */
     static synchronized void release() {
         if (current != null) {
@@ -69,10 +71,10 @@ public class NetTcpFileSendThread implements Runnable {
     @Override
     public void run() {
         if (server == null) {
-            BaseActivity.sendEmptyMessage(227);
+            BaseActivity.sendEmptyMessage(UsedConst.FILESENDFAIL);
             return;
         }
-        BaseActivity.sendMessage(226, NetTcpFileReceiveThread.getFileType(files[0].getFilePath()));
+        BaseActivity.sendMessage(UsedConst.FILESENDINFO, NetTcpFileReceiveThread.getFileType(files[0].getFilePath()));
         try {
             int served = 0;
             while (served < files.length) {
@@ -100,7 +102,7 @@ public class NetTcpFileSendThread implements Runnable {
                 if (served == files.length) {
                     free(server);
                 }
-                BaseActivity.sendMessage(255, files.length + ":" + index + ":" + NetTcpFileReceiveThread.getFileType(name) + ":" + name);
+                BaseActivity.sendMessage(UsedConst.FILESENDSUCCESS, files.length + ":" + index + ":" + NetTcpFileReceiveThread.getFileType(name) + ":" + name);
             }
         } catch (IOException | RuntimeException e) {
             boolean released;
@@ -109,7 +111,7 @@ public class NetTcpFileSendThread implements Runnable {
             }
             if (!released) {
                 Log.e(TAG, "file send failed", e);
-                BaseActivity.sendEmptyMessage(227);
+                BaseActivity.sendEmptyMessage(UsedConst.FILESENDFAIL);
             }
         } finally {
             free(server);

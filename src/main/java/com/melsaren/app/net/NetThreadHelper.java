@@ -6,6 +6,7 @@ import com.melsaren.app.App;
 import com.melsaren.app.activity.BaseActivity;
 import com.melsaren.app.data.User;
 import com.melsaren.app.utils.IpMessageProtocol;
+import com.melsaren.app.utils.UsedConst;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -42,7 +43,7 @@ public class NetThreadHelper implements Runnable {
 
     /**
      * Opens the UDP socket on 2425 and starts the receive thread; a second call while open does
-     * nothing. A failure posts 225.
+     * nothing. A failure posts UDPPORTFAIL.
      */
     public void connectSocket() {
         if (udpSocket != null) {
@@ -54,7 +55,7 @@ public class NetThreadHelper implements Runnable {
         } catch (IOException e) {
             Log.e(TAG, "UDP port 2425 could not be opened", e);
             udpSocket = null;
-            BaseActivity.sendEmptyMessage(225);
+            BaseActivity.sendEmptyMessage(UsedConst.UDPPORTFAIL);
             return;
         }
         udpThread = new Thread(this);
@@ -130,7 +131,7 @@ public class NetThreadHelper implements Runnable {
             } catch (IOException e) {
                 if (!socket.isClosed()) {
                     Log.e(TAG, "UDP receive failed", e);
-                    BaseActivity.sendEmptyMessage(225);
+                    BaseActivity.sendEmptyMessage(UsedConst.UDPPORTFAIL);
                 }
                 return;
             } catch (RuntimeException e) {

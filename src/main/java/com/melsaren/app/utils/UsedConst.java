@@ -10,7 +10,7 @@ public class UsedConst {
     //发送文件信息
     public static final int FILESENDINFO=0xe2;
     //文件发送失败
-    public static final int FILSENDFAIL=0xe3;
+    public static final int FILESENDFAIL=0xe3;
     //接收文件信息
     public static final int FILERECEIVEINFO=0xfe;
     //文件接收失败

@@ -35,6 +35,7 @@ import com.melsaren.app.dialog.ReviewDialog;
 import com.melsaren.app.utils.FileInfo;
 import com.melsaren.app.utils.MMKVUtils;
 import com.melsaren.app.utils.ShareUtils;
+import com.melsaren.app.utils.UsedConst;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -153,7 +154,7 @@ public class LanTransferTest extends AppTestBase {
     public void afterTheListTurnsAndClosesHomeIsInFrontAndShowsTheNextError() throws Exception {
         startMain();
         ActivityController<DeviceListActivity> list = Robolectric.buildActivity(DeviceListActivity.class).setup();
-        BaseActivity.sendEmptyMessage(224); // a failed receive
+        BaseActivity.sendEmptyMessage(UsedConst.FILERECEIVEFAIL);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog first = ShadowDialog.getLatestDialog();
         assertTrue(first.isShowing());
@@ -163,7 +164,7 @@ public class LanTransferTest extends AppTestBase {
         list.get().finish();
         list.pause().stop().destroy();
         assertSame(main, BaseActivity.getCurrentActivity());
-        BaseActivity.sendEmptyMessage(224);
+        BaseActivity.sendEmptyMessage(UsedConst.FILERECEIVEFAIL);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog second = ShadowDialog.getLatestDialog();
         assertNotSame(first, second);
