@@ -671,7 +671,7 @@ public abstract class BaseActivity extends AppCompatActivity
         File one;
         for (FileInfo key : files) {
             String value = key.getFilePath();
-            if (!TextUtils.isNullOrBlank(value)) {
+            if (!TextUtils.isNullOrEmpty(value)) {
                 one = new File(value);
                 buff.append("0:");
                 buff.append(one.getName() + ":");

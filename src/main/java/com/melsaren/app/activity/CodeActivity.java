@@ -237,11 +237,11 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
                                 String format = fileName.contains(".") ? fileName.substring(fileName.lastIndexOf(".")) : "";
                                 try {
                                     if (fileType == 0) {
-                                        saveImage(Base64Utils.decode2(split[1]), picPath, System.currentTimeMillis() + format);
+                                        saveImage(Base64Utils.decodeToBytes(split[1]), picPath, System.currentTimeMillis() + format);
                                     } else if (fileType == 1) {
-                                        saveVideo(Base64Utils.decode2(split[1]), picPath, System.currentTimeMillis() + format);
+                                        saveVideo(Base64Utils.decodeToBytes(split[1]), picPath, System.currentTimeMillis() + format);
                                     } else {
-                                        saveMusic(Base64Utils.decode2(split[1]), musicPath, System.currentTimeMillis() + format);
+                                        saveMusic(Base64Utils.decodeToBytes(split[1]), musicPath, System.currentTimeMillis() + format);
                                     }
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();

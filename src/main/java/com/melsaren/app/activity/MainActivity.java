@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity  implements EasyPermissions.Permi
     /**
      * Request code for the permission set asked in requiresPermission.
      */
-    final int LOCATION = 101;
+    final int PERMISSIONS_REQUEST_CODE = 101;
     @BindView(R.id.tv_home)
     TextView tvHome;
     @BindView(R.id.tv_send)
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity  implements EasyPermissions.Permi
     private TextView tvInfo;
     private AlertDialog wifiDialog;
 
-    public static LinkedList<BaseActivity> getQueen() {
+    public static LinkedList<BaseActivity> getQueue() {
         return queue;
     }
 
@@ -270,10 +270,11 @@ public class MainActivity extends BaseActivity  implements EasyPermissions.Permi
     }
 
     /**
-     * EasyPermissions calls this again once every permission under LOCATION is granted. While any
-     * is missing it asks, or, after a permanent denial, shows R.string.info and finishes.
+     * EasyPermissions calls this again once every permission under PERMISSIONS_REQUEST_CODE is
+     * granted. While any is missing it asks, or, after a permanent denial, shows R.string.info and
+     * finishes.
      */
-    @AfterPermissionGranted(LOCATION)
+    @AfterPermissionGranted(PERMISSIONS_REQUEST_CODE)
     public void requiresPermission() {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
@@ -287,7 +288,7 @@ public class MainActivity extends BaseActivity  implements EasyPermissions.Permi
             }
             else
             {
-                EasyPermissions.requestPermissions(this, getResources().getString(R.string.message), LOCATION, perms);
+                EasyPermissions.requestPermissions(this, getResources().getString(R.string.message), PERMISSIONS_REQUEST_CODE, perms);
             }
         }
     }

@@ -106,7 +106,7 @@ public class MainActivity2 extends BaseActivity implements EasyPermissions.Permi
     public static int currentLength=0;
     public static int number;
     FragmentManager manager;
-    final int LOCATION = 101;
+    final int PERMISSIONS_REQUEST_CODE = 101;
 
 
     /**

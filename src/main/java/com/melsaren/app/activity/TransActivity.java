@@ -68,7 +68,7 @@ public class TransActivity extends BaseToolBarActivity {
      */
     private int pos;
     private boolean again;
-    final int LOCATION = 101;
+    final int PERMISSIONS_REQUEST_CODE = 101;
     private Runnable showBanner;
 
 

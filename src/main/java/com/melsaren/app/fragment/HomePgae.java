@@ -349,31 +349,31 @@ public class HomePgae extends BaseFragment {
 
         //同一上下文的弹框已存在时直接展示，否则重新创建
         if (wifiDialog == null) {
-            // The dialog's window belongs to the last activity in MainActivity.getQueen(). With no
+            // The dialog's window belongs to the last activity in MainActivity.getQueue(). With no
             // host activity, nothing is shown.
             if (getActivity() != null) {
-                wifiDialog = new AlertDialog.Builder(MainActivity.getQueen().getLast())
+                wifiDialog = new AlertDialog.Builder(MainActivity.getQueue().getLast())
                         .setTitle(getResources().getString(R.string.warn))
                         .setMessage(getResources().getString(R.string.wifierror))
                         .setCancelable(false).setPositiveButton(getResources().getString(R.string.know),
                                 null).show();
-                wifiDialog.setOwnerActivity(MainActivity.getQueen().getLast());
+                wifiDialog.setOwnerActivity(MainActivity.getQueue().getLast());
             }
         } else {
             // A cached dialog is reused only if it was built for the activity that is now last.
             // Otherwise a new one is built on that activity.
-            if (wifiDialog.getOwnerActivity() == MainActivity.getQueen().getLast()) {
+            if (wifiDialog.getOwnerActivity() == MainActivity.getQueue().getLast()) {
                 //展示他
                 if (!wifiDialog.isShowing()) {
                     wifiDialog.show();
                 }
             } else {
-                wifiDialog = new AlertDialog.Builder(MainActivity.getQueen().getLast())
+                wifiDialog = new AlertDialog.Builder(MainActivity.getQueue().getLast())
                         .setTitle(getResources().getString(R.string.warn))
                         .setMessage(getResources().getString(R.string.wifierror))
                         .setCancelable(false).setPositiveButton(getResources().getString(R.string.know),
                                 null).show();
-                wifiDialog.setOwnerActivity(MainActivity.getQueen().getLast());
+                wifiDialog.setOwnerActivity(MainActivity.getQueue().getLast());
             }
         }
     }

@@ -14,12 +14,12 @@ import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
- * Cookies live in the static map and are shared by every call, since each post builds a fresh
+ * Cookies live in the static map and are shared by every call, since each get builds a fresh
  * client.
  */
 public class MyOkhttp {
     static ConcurrentHashMap<String, List<Cookie>> cookieStore=new ConcurrentHashMap<String, List<Cookie>>();
-    public static void post(String url, Callback callback){
+    public static void get(String url, Callback callback){
         try {
             // Only the connect timeout is set, to 10 s; read and write keep OkHttp's defaults.
             OkHttpClient client = new OkHttpClient.Builder()

@@ -21,11 +21,11 @@ public class Base64Utils {
 
     /** Decodes to UTF-8 text. */
     public static String decode(String base64) throws UnsupportedEncodingException {
-        return new String(decode2(base64), "UTF-8");
+        return new String(decodeToBytes(base64), "UTF-8");
     }
 
     /** Decodes to bytes; line breaks in the input are ignored. */
-    public static byte[] decode2(String base64) throws UnsupportedEncodingException {
+    public static byte[] decodeToBytes(String base64) throws UnsupportedEncodingException {
         return Base64.decode(base64.getBytes("UTF-8"), Base64.DEFAULT);
     }
 }

@@ -99,7 +99,7 @@ public class ShareUtils {
     /**
      * 获取地区
      */
-    public static String setLag() {
+    public static String getLag() {
         // Reads the stored "lag" value, or "cn" when none was saved.
         return getShare().getString("lag", "cn");
     }
@@ -109,8 +109,8 @@ public class ShareUtils {
      *
      * @param v
      */
-    public static void getLag(String v) {
-        // Stores v under "lag", which setLag reads back.
+    public static void setLag(String v) {
+        // Stores v under "lag", which getLag reads back.
         getEditor().putString("lag", v).apply();
     }
 

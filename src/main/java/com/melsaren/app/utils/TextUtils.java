@@ -4,7 +4,7 @@ public class TextUtils {
     /**
      * Only null and "" count. A whitespace-only string such as " " returns false.
      */
-    public static boolean isNullOrBlank(String s) {
+    public static boolean isNullOrEmpty(String s) {
         // 如果s为null或空串返回true
         if (s == null || s.equals("")) {
             return true;
