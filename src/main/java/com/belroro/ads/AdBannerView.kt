@@ -68,12 +68,10 @@ open class AdBannerView @JvmOverloads constructor(
         val widthMode = View.MeasureSpec.getMode(widthMeasureSpec)
         val heightMode = View.MeasureSpec.getMode(heightMeasureSpec)
 
-        // Both flags are true when that dimension is not EXACTLY, so "defined" here means the side
-        // may still be adjusted.
-        val isWidthDefined = widthMode != View.MeasureSpec.EXACTLY
-        val isHeightDefined = heightMode != View.MeasureSpec.EXACTLY
+        val isWidthAdjustable = widthMode != View.MeasureSpec.EXACTLY
+        val isHeightAdjustable = heightMode != View.MeasureSpec.EXACTLY
 
-        if (!isWidthDefined && !isHeightDefined) {
+        if (!isWidthAdjustable && !isHeightAdjustable) {
             // Both dimensions exact
             return
         }
@@ -93,10 +91,10 @@ open class AdBannerView @JvmOverloads constructor(
         var ratioAdjusted = false
 
         // Derive the width from the height when the width is adjustable
-        if (isWidthDefined) {
+        if (isWidthAdjustable) {
             // For example, with ratio 375x75 (5.0), no padding and measuredH 100, resizedW is 500.
             val resizedW = ((measuredH - paddingTop - paddingBottom) * aspectRatioValue).toInt() + paddingLeft + paddingRight
-            if (!isHeightDefined) {
+            if (!isHeightAdjustable) {
                 measuredW = resolveAdjustedSize(resizedW, measuredWidth, widthMeasureSpec)
             }
 
@@ -109,10 +107,10 @@ open class AdBannerView @JvmOverloads constructor(
         }
 
         // Otherwise derive the height from the width when the height is adjustable
-        if (!ratioAdjusted && isHeightDefined) {
+        if (!ratioAdjusted && isHeightAdjustable) {
             // For example, with measuredW 1080, ratio 5.0 and no padding, resizedH is 216.
             val resizedH = ((measuredW - paddingLeft - paddingRight) / aspectRatioValue).toInt() + paddingTop + paddingBottom
-            if (!isWidthDefined) {
+            if (!isWidthAdjustable) {
                 measuredH = resolveAdjustedSize(resizedH, measuredHeight, heightMeasureSpec)
             }
 
@@ -196,7 +194,7 @@ open class AdBannerView @JvmOverloads constructor(
             "HW_ADS" -> {
                 // Heights are in dp with integer division: 171 / 3 = 57, 225 / 3 = 75 and 243 / 3
                 // = 81.
-                initSize = Size(375, (171 / 3).toInt())
+                initSize = Size(375, 171 / 3)
             }
 
             "TT_ADS" -> {

@@ -195,34 +195,34 @@ object AdsUtils {
         // With no remote config loaded every ad kind reads as closed. Nothing shows until
         // loadRemoteConfig has run.
         if (adsRemoteConfig == null) return false
-        var showType: Boolean = false
+        var isTypeOpen: Boolean = false
         when (type) {
             KEY_SHOW_OS -> {
-                showType = adsRemoteConfig!!.showOs
+                isTypeOpen = adsRemoteConfig!!.showOs
             }
             KEY_SHOW_BANNER -> {
-                showType = adsRemoteConfig!!.showBanner
+                isTypeOpen = adsRemoteConfig!!.showBanner
             }
             KEY_SHOW_INTERSTITIAL -> {
-                showType = adsRemoteConfig!!.showInterstitial
+                isTypeOpen = adsRemoteConfig!!.showInterstitial
             }
             KEY_SHOW_REWATD -> {
-                showType = adsRemoteConfig!!.showReward
+                isTypeOpen = adsRemoteConfig!!.showReward
             }
             KEY_SHOW_INFOFLOW -> {
-                showType = adsRemoteConfig!!.showInfoFlow
+                isTypeOpen = adsRemoteConfig!!.showInfoFlow
             }
             KEY_SHOW_ALLSCREEN -> {
-                showType = adsRemoteConfig!!.showAllScreen
+                isTypeOpen = adsRemoteConfig!!.showAllScreen
             }
             KEY_SHOW_CONTENT -> {
-                showType = adsRemoteConfig!!.showContent
+                isTypeOpen = adsRemoteConfig!!.showContent
             }
         }
-        loge("is show ads: " + (adsRemoteConfig!!.showAds) + "  + $type  " + showType)
+        loge("is show ads: " + (adsRemoteConfig!!.showAds) + "  + $type  " + isTypeOpen)
         // Both the master showAds flag and the flag for this ad kind must be true. A key outside
-        // the seven KEY_SHOW_* constants leaves showType false and always closes.
-        if (adsRemoteConfig!!.showAds && showType)
+        // the seven KEY_SHOW_* constants leaves isTypeOpen false and always closes.
+        if (adsRemoteConfig!!.showAds && isTypeOpen)
             return true
         else
             loge("showAds为false或者adstype为false")
@@ -823,7 +823,7 @@ object AdsUtils {
         var num = defaultNum
         var probability = defaultProgram
         // The key is built from cid, so callers sharing a cid share one close counter and cap.
-        val showAdKey = cid + "_interstitial_ads_close_num"
+        val closeNumKey = cid + "_interstitial_ads_close_num"
         // The remote switch is checked before any counter or random draw, so a closed switch never
         // touches the stored count.
         if (!isAdOpen(KEY_SHOW_INTERSTITIAL)) {
@@ -844,18 +844,18 @@ object AdsUtils {
                     if (!configJSONObject.has(cid)) {
                         loge("插屏广告配置点 $cid 不存在 将直接使用默认配置 次数：$num  概率：$probability")
                     } else {
-                        val optJSONObject = configJSONObject.getJSONObject(cid)
+                        val cidConfig = configJSONObject.getJSONObject(cid)
                         try {
                             // Each field is read on its own. A missing or non-integer
                             // "notLoadAfterSeveralTimesClose" keeps the default cap while
                             // "loadProgram" can still be taken from config, and the other way
                             // round.
-                            num = optJSONObject.getInt("notLoadAfterSeveralTimesClose")
+                            num = cidConfig.getInt("notLoadAfterSeveralTimesClose")
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                         try {
-                            probability = optJSONObject.getInt("loadProgram")
+                            probability = cidConfig.getInt("loadProgram")
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -870,31 +870,31 @@ object AdsUtils {
 
         // The count is kept per cid under "<cid>_interstitial_ads_close_num" and survives
         // restarts. An absent key reads as 0 in MMKV, so a new cid starts uncapped.
-        val interstitialShowNum = mmkv.decodeInt(showAdKey)
+        val interstitialCloseNum = mmkv.decodeInt(closeNumKey)
         // A cap of -1 turns the close-count limit off. Otherwise the ad is refused once the stored
         // close count reaches num. With the default of 5, the sixth call after five closes is
         // refused.
-        if (num != -1 && interstitialShowNum >= num) {
-            loge("插屏广告关闭次数已达标将不显示广告  当前$interstitialShowNum  配置：$num")
+        if (num != -1 && interstitialCloseNum >= num) {
+            loge("插屏广告关闭次数已达标将不显示广告  当前$interstitialCloseNum  配置：$num")
             listener?.onAdFailed(
-                "插屏广告关闭次数已达标将不显示广告  当前$interstitialShowNum  配置：$num"
+                "插屏广告关闭次数已达标将不显示广告  当前$interstitialCloseNum  配置：$num"
             )
             return false
         } else {
-            loge("插屏广告关闭次数未达标将显示广告  当前$interstitialShowNum  配置：$num")
+            loge("插屏广告关闭次数未达标将显示广告  当前$interstitialCloseNum  配置：$num")
         }
         // Random.nextInt(100) yields 0..99 and the ad passes when the draw is < probability.
         // With probability 30, 30 of 100 draws pass. 100 always passes, and 0 or a negative
         // value never passes.
-        var nextInt = Random.nextInt(100)
-        if (nextInt >= probability) {
-            loge("本次插屏广告出现概率不满足配置将不显示广告  当前$nextInt  配置：$probability")
+        val randomDraw = Random.nextInt(100)
+        if (randomDraw >= probability) {
+            loge("本次插屏广告出现概率不满足配置将不显示广告  当前$randomDraw  配置：$probability")
             listener?.onAdFailed(
-                "本次插屏广告出现概率不满足配置将不显示广告  当前$nextInt  配置：$probability"
+                "本次插屏广告出现概率不满足配置将不显示广告  当前$randomDraw  配置：$probability"
             )
             return false
         } else {
-            loge("本次插屏广告出现概率满足配置将显示广告 当前$nextInt  配置：$probability")
+            loge("本次插屏广告出现概率满足配置将显示广告 当前$randomDraw  配置：$probability")
 
         }
         try {
@@ -918,7 +918,7 @@ object AdsUtils {
                         // Only a close raises the counter, and it writes the count read before
                         // showing plus one. Shows, clicks and failures never count toward the cap.
                         // Two overlapping shows for the same cid both write the same value.
-                        mmkv.encode(showAdKey, interstitialShowNum + 1)
+                        mmkv.encode(closeNumKey, interstitialCloseNum + 1)
                         listener?.onAdClose()
                     }
 

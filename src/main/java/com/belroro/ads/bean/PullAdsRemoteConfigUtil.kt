@@ -26,8 +26,7 @@ object PullAdsRemoteConfigUtil {
                 // both become 8.
                 if (dataObj.has("channelNo")) {
                     try {
-                        val channelNo = dataObj.getInt("channelNo")
-                        configObj.channelNo = channelNo
+                        configObj.channelNo = dataObj.getInt("channelNo")
                     } catch (e: Exception) {
                         e.printStackTrace()
                         AdsUtils.loge("json 解析 channelNo 出错：" + e.message)
@@ -38,8 +37,7 @@ object PullAdsRemoteConfigUtil {
 
                 if (dataObj.has("channelName")) {
                     try {
-                        val channelName = dataObj.getString("channelName")
-                        configObj.channelName = channelName
+                        configObj.channelName = dataObj.getString("channelName")
                     } catch (e: Exception) {
                         e.printStackTrace()
                         AdsUtils.loge("json 解析 channelName 出错：" + e.message)
@@ -50,8 +48,7 @@ object PullAdsRemoteConfigUtil {
 
                 if (dataObj.has("adsType")) {
                     try {
-                        val adsType = dataObj.getString("adsType")
-                        configObj.adsType = adsType
+                        configObj.adsType = dataObj.getString("adsType")
                     } catch (e: Exception) {
                         e.printStackTrace()
                         AdsUtils.loge("json 解析 adsType 出错：" + e.message)
@@ -64,8 +61,7 @@ object PullAdsRemoteConfigUtil {
                 // or a number throws here and leaves the flag false.
                 if (dataObj.has("showAds")) {
                     try {
-                        val showAds = dataObj.getBoolean("showAds")
-                        configObj.showAds = showAds
+                        configObj.showAds = dataObj.getBoolean("showAds")
                     } catch (e: Exception) {
                         e.printStackTrace()
                         AdsUtils.loge("json 解析 showAds 出错：" + e.message)
@@ -76,8 +72,7 @@ object PullAdsRemoteConfigUtil {
 
                 if (dataObj.has("showOs")) {
                     try {
-                        val showOs = dataObj.getBoolean("showOs")
-                        configObj.showOs = showOs
+                        configObj.showOs = dataObj.getBoolean("showOs")
                     } catch (e: Exception) {
                         e.printStackTrace()
                         AdsUtils.loge("json 解析 showOs 出错：" + e.message)
@@ -88,8 +83,7 @@ object PullAdsRemoteConfigUtil {
 
                 if (dataObj.has("showBanner")) {
                     try {
-                        val showBanner = dataObj.getBoolean("showBanner")
-                        configObj.showBanner = showBanner
+                        configObj.showBanner = dataObj.getBoolean("showBanner")
                     } catch (e: Exception) {
                         e.printStackTrace()
                         AdsUtils.loge("json 解析 showBanner 出错：" + e.message)
@@ -100,8 +94,7 @@ object PullAdsRemoteConfigUtil {
 
                 if (dataObj.has("showInterstitial")) {
                     try {
-                        val showInterstitial = dataObj.getBoolean("showInterstitial")
-                        configObj.showInterstitial = showInterstitial
+                        configObj.showInterstitial = dataObj.getBoolean("showInterstitial")
                     } catch (e: Exception) {
                         e.printStackTrace()
                         AdsUtils.loge("json 解析 showInterstitial 出错：" + e.message)
@@ -112,8 +105,7 @@ object PullAdsRemoteConfigUtil {
 
                 if (dataObj.has("showReward")) {
                     try {
-                        val showReward = dataObj.getBoolean("showReward")
-                        configObj.showReward = showReward
+                        configObj.showReward = dataObj.getBoolean("showReward")
                     } catch (e: Exception) {
                         e.printStackTrace()
                         AdsUtils.loge("json 解析 showReward 出错：" + e.message)
@@ -124,8 +116,7 @@ object PullAdsRemoteConfigUtil {
 
                 if (dataObj.has("showInfoFlow")) {
                     try {
-                        val showInfoFlow = dataObj.getBoolean("showInfoFlow")
-                        configObj.showInfoFlow = showInfoFlow
+                        configObj.showInfoFlow = dataObj.getBoolean("showInfoFlow")
                     } catch (e: Exception) {
                         e.printStackTrace()
                         AdsUtils.loge("json 解析 showInfoFlow 出错：" + e.message)
@@ -136,8 +127,7 @@ object PullAdsRemoteConfigUtil {
 
                 if (dataObj.has("showAllScreen")) {
                     try {
-                        val showAllScreen = dataObj.getBoolean("showAllScreen")
-                        configObj.showAllScreen = showAllScreen
+                        configObj.showAllScreen = dataObj.getBoolean("showAllScreen")
                     } catch (e: Exception) {
                         e.printStackTrace()
                         AdsUtils.loge("json 解析 showAllScreen 出错：" + e.message)
@@ -148,8 +138,7 @@ object PullAdsRemoteConfigUtil {
 
                 if (dataObj.has("showContent")) {
                     try {
-                        val showContent = dataObj.getBoolean("showContent")
-                        configObj.showContent = showContent
+                        configObj.showContent = dataObj.getBoolean("showContent")
                     } catch (e: Exception) {
                         e.printStackTrace()
                         AdsUtils.loge("json 解析 showContent 出错：" + e.message)
@@ -175,24 +164,21 @@ object PullAdsRemoteConfigUtil {
                             configObj.interstitialAdsConfig = InterstitialAdsConfig()
                             val main = Main()
                             configObj.interstitialAdsConfig?.main = main
-                            val detailObj =
+                            val mainObj =
                                 interstitialAdsConfig.getJSONObject("main")
                             // loadProgram and notLoadAfterSeveralTimesClose are read
                             // independently. Either one may fail and keep its Main default
                             // without affecting the other.
                             try {
-                                val loadProgram = detailObj.getInt("loadProgram")
-                                main.loadProgram = loadProgram
+                                main.loadProgram = mainObj.getInt("loadProgram")
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 AdsUtils.loge("json 解析 loadProgram 出错：" + e.message)
                             }
 
                             try {
-                                val notLoadAfterSeveralTimesClose =
-                                    detailObj.getInt("notLoadAfterSeveralTimesClose")
                                 main.notLoadAfterSeveralTimesClose =
-                                    notLoadAfterSeveralTimesClose
+                                    mainObj.getInt("notLoadAfterSeveralTimesClose")
                             } catch (e: Exception) {
                                 e.printStackTrace()
                                 AdsUtils.loge("json 解析 notLoadAfterSeveralTimesClose 出错：" + e.message)

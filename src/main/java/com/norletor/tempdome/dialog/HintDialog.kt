@@ -42,15 +42,15 @@ class HintDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Throws if the fragment has no host activity when the dialog is built.
-        val builder = activity?.layoutInflater?.inflate(R.layout.dialog_hint, null)!!
+        val contentView = activity?.layoutInflater?.inflate(R.layout.dialog_hint, null)!!
         val dialog = Dialog(requireActivity())
-        dialog.setContentView(builder)
+        dialog.setContentView(contentView)
         dialog.setCanceledOnTouchOutside(false)
         // Back press and outside taps are both ignored, so the listener must dismiss the dialog.
         dialog.setCancelable(false)
-        cancel = builder.findViewById(R.id.dialog_cancel)!!
-        confirm = builder.findViewById(R.id.dialog_confirm)!!
-        content = builder.findViewById(R.id.dialog_content1)!!
+        cancel = contentView.findViewById(R.id.dialog_cancel)!!
+        confirm = contentView.findViewById(R.id.dialog_confirm)!!
+        content = contentView.findViewById(R.id.dialog_content1)!!
         content.text = hint
         cancel.setOnClickListener {
             mlistener?.cancelOver()
@@ -59,8 +59,8 @@ class HintDialog : DialogFragment() {
             mlistener?.confirm()
         }
         dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
-        val builder2 = SpannableStringBuilder()
-        builder2.append(resources.getString(R.string.dialog_privacy_policy_user_agreement_content1))
+        val linkText = SpannableStringBuilder()
+        linkText.append(resources.getString(R.string.dialog_privacy_policy_user_agreement_content1))
         val clickSpan1: ClickableSpan = object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
@@ -90,15 +90,15 @@ class HintDialog : DialogFragment() {
             // Offsets are character indices into the string resource and must be kept in step with
             // it. Here both links are five characters long (7..12 and 14..19). setSpan throws if
             // an end exceeds the text length.
-            builder2.setSpan(clickSpan1, 7, 12, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-            builder2.setSpan(clickSpan2, 14, 19, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            linkText.setSpan(clickSpan1, 7, 12, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            linkText.setSpan(clickSpan2, 14, 19, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         }else {
             // The English links cover 15 characters (16..31) and 14 characters (35..49).
-            builder2.setSpan(clickSpan1, 16, 31, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
-            builder2.setSpan(clickSpan2, 35, 49, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            linkText.setSpan(clickSpan1, 16, 31, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+            linkText.setSpan(clickSpan2, 35, 49, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         }
 
-        content.text = builder2
+        content.text = linkText
         // Without this movement method, ClickableSpan taps are never delivered.
         content.movementMethod = LinkMovementMethod.getInstance()
         val window = dialog.window
