@@ -203,9 +203,9 @@ public abstract class BaseActivity extends AppCompatActivity
         handler.sendMessage(msg);
     }
 
-    public static void sendEmptyMessage(int msg) {
-        handler.sendEmptyMessage(msg);
-        LogUtils.e("test_",msg);
+    public static void sendEmptyMessage(int what) {
+        handler.sendEmptyMessage(what);
+        LogUtils.e("test_",what);
     }
 
     @Override
@@ -251,19 +251,19 @@ public abstract class BaseActivity extends AppCompatActivity
 
                 case UsedConst.FILESENDINFO: {
 
-                    int status = (int) msg.obj;
-                    if (status != 6) {
-                        showDialogs(0,status);
+                    int fileType = (int) msg.obj;
+                    if (fileType != 6) {
+                        showDialogs(0,fileType);
                     }
 
                     break;
                 }
                 case UsedConst.FILERECEIVEINFO: {
-                    int status1 = (int) msg.obj;
-                    if (status1==6){
+                    int fileType = (int) msg.obj;
+                    if (fileType==6){
                         pref.edit().putBoolean("AutoReceive",false).apply();
                     }else {
-                        showDialogs(1,status1);
+                        showDialogs(1,fileType);
                     }
 
                     break;
@@ -273,8 +273,8 @@ public abstract class BaseActivity extends AppCompatActivity
                     if (result != null) {
                         String info[] = result.split(":");
                         Log.d("infos_", result);
-                        int status1 = Integer.valueOf(info[2]);
-                        if (status1 == 6) {
+                        int fileType = Integer.valueOf(info[2]);
+                        if (fileType == 6) {
                             pref.edit().putBoolean("AutoReceive",false).apply();
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
@@ -287,13 +287,13 @@ public abstract class BaseActivity extends AppCompatActivity
                             queue.getLast().updateStatus(1);
                         } else {
                             updatePro(1, info);
-                            if (status1 == 1) {
+                            if (fileType == 1) {
                                 insertContact(info[3].replace(".con", ""));
                                 File file = new File(contactPath, info[3]);
                                 if (isInsideFolder(new File(contactPath), file) && file.exists()) {
                                     file.delete();
                                 }
-                            }else if (status1==5){
+                            }else if (fileType==5){
                                 try {
                                     String s = Base64Utils.decode(info[3].replace(".cal", "").replace("-", "/"));
                                     insertCalendar(s);
@@ -311,12 +311,12 @@ public abstract class BaseActivity extends AppCompatActivity
                     break;
                 }
                 case UsedConst.FILESENDSUCCESS: { // 传输进度
-                    String result1 = (String) msg.obj;
-                    if (result1 != null) {
-                        String info1[] = result1.split(":");
-                        int status1 = Integer.valueOf(info1[2]);
-                        if (status1 != 6) {
-                            updatePro(0, info1);
+                    String result = (String) msg.obj;
+                    if (result != null) {
+                        String info[] = result.split(":");
+                        int fileType = Integer.valueOf(info[2]);
+                        if (fileType != 6) {
+                            updatePro(0, info);
                         } else {
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
@@ -331,34 +331,31 @@ public abstract class BaseActivity extends AppCompatActivity
                     break;
                 }
                 case 2097184: { // 收到文件传输请求
-                    String newip[] = (String[]) msg.obj;
-                    Log.d("receive file....", "receive file from :" + newip[2] + "("
-                            + newip[0] + ")");
-                    Log.d("receive file....", "receive file info:" + newip[1]);
-                    String fileCode = new String(new byte[]{(char) 0x07});
-                    String[] fileLists = newip[1].split(fileCode);
+                    String offer[] = (String[]) msg.obj;
+                    Log.d("receive file....", "receive file from :" + offer[2] + "("
+                            + offer[0] + ")");
+                    Log.d("receive file....", "receive file info:" + offer[1]);
+                    String fileCode = new String(new byte[]{0x07});
+                    String[] fileLists = offer[1].split(fileCode);
                     Log.e("收到文件传输请求,共有", fileLists.length + "个文件");
 
-                    String port = newip[0];
-                    String filePort = newip[1].split(":")[1];
-                    String myInfo = newip[2];
-                    int fileSize = fileLists.length;
+                    String filePort = offer[1].split(":")[1];
 
 
                     if (pref.getBoolean("AutoReceive", false)) {
-                        new Thread(new NetTcpFileReceiveThread(newip[3], newip[0], fileLists))
+                        new Thread(new NetTcpFileReceiveThread(offer[3], offer[0], fileLists))
                                 .start();
                     } else {
                         new AlertDialog.Builder(queue.getLast())
                                 .setTitle(App.getApplication().getString(R.string.warn))
-                                .setMessage(App.getApp().getResources().getString(R.string.request_info, newip[2]))
+                                .setMessage(App.getApp().getResources().getString(R.string.request_info, offer[2]))
                                 .setCancelable(false)
                                 .setPositiveButton(App.getApp().getResources().getString(R.string.accept), new DialogInterface.OnClickListener() {
 
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         pref.edit().putBoolean("AutoReceive", true).apply();
-                                        new Thread(new NetTcpFileReceiveThread(newip[3], newip[0], fileLists))
+                                        new Thread(new NetTcpFileReceiveThread(offer[3], offer[0], fileLists))
                                                 .start();
 
                                     }
@@ -373,10 +370,10 @@ public abstract class BaseActivity extends AppCompatActivity
                                         ipMsgSend.setCommandNo(97);
                                         ipMsgSend.setSenderName(App.getDeviceName());
                                         ipMsgSend.setSenderHost("127.0.0.1");
-                                        ipMsgSend.setAdditionalSection(newip[3] + "\0");
+                                        ipMsgSend.setAdditionalSection(offer[3] + "\0");
                                         InetAddress target = null;
                                         try {
-                                            target = InetAddress.getByName(newip[0]);
+                                            target = InetAddress.getByName(offer[0]);
                                         } catch (UnknownHostException e1) {
                                             e1.printStackTrace();
                                         }
@@ -464,7 +461,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
                     for (Map.Entry<Integer, List<FileInfo>> entry : App.getSelect().entrySet()) {
                         if (entry.getValue().size() > 0) {
-                            sendFileByPaths(arrayToString(entry.getValue()), App.getDeviceName(), App.getGroupName(), App.getUser_2().getIp());
+                            sendFileByPaths(toArray(entry.getValue()), App.getDeviceName(), App.getGroupName(), App.getUser_2().getIp());
                             break;
                         }
                     }
@@ -522,7 +519,7 @@ public abstract class BaseActivity extends AppCompatActivity
     private static Dialog progressDialog;
 
 
-    private static void showDialogs(int type, int status) {
+    private static void showDialogs(int type, int fileType) {
 
         if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = new Dialog(queue.getLast());
@@ -533,7 +530,7 @@ public abstract class BaseActivity extends AppCompatActivity
             progressDialog.show();
             progressDialog.setCancelable(false);
             progressDialog.getWindow().setBackgroundDrawableResource(R.drawable.shape_progress);
-            switch (status) {
+            switch (fileType) {
                 case 1:// 联系人
                     tv_info.setText((type == 0 ? App.getApplication().getString(R.string.sending) : App.getApplication().getResources().getString(R.string.receiving)) + " " + App.getApplication().getString(R.string.contacts));
                     break;
@@ -557,12 +554,12 @@ public abstract class BaseActivity extends AppCompatActivity
     private static void updatePro(int type, String[] info) {
         Integer length = Integer.valueOf(info[0]);
         Integer position = Integer.valueOf(info[1]);
-        Integer status = Integer.valueOf(info[2]);
+        Integer fileType = Integer.valueOf(info[2]);
 
         if (progressDialog != null && progressDialog.isShowing()) {
             CustomCircleProgressBar bar = progressDialog.findViewById(R.id.am_progressbar_three);
             TextView tv_info = progressDialog.findViewById(R.id.tv_info);
-            switch (status) {
+            switch (fileType) {
                 case 1:// 联系人
                     tv_info.setText((type == 0 ? App.getApplication().getString(R.string.sending) : App.getApplication().getResources().getString(R.string.receiving)) + " " + App.getApplication().getString(R.string.contacts));
                     break;
@@ -585,17 +582,17 @@ public abstract class BaseActivity extends AppCompatActivity
             if (length == position + 1) {
                 progressDialog.dismiss();
                 if (type == 0) {
-                    App.getSelect().remove(status);
+                    App.getSelect().remove(fileType);
                     for (Map.Entry<Integer, List<FileInfo>> entry : App.getSelect().entrySet()) {
                         LogUtils.e("test_", entry.getValue().size());
                         if (entry.getValue().size() > 0) {
-                            sendFileByPaths(arrayToString(entry.getValue()), App.getDeviceName(), App.getGroupName(), App.getUser_2().getIp());
+                            sendFileByPaths(toArray(entry.getValue()), App.getDeviceName(), App.getGroupName(), App.getUser_2().getIp());
                             return;
                         }
                     }
                     LogUtils.e("test_length", length);
                     App.getSelect().clear();
-                    sendFileByPaths(arrayToString(endTrans()), App.getDeviceName(), App.getGroupName(), App.getUser_2().getIp());
+                    sendFileByPaths(toArray(endTrans()), App.getDeviceName(), App.getGroupName(), App.getUser_2().getIp());
                 }
 
             }
@@ -603,18 +600,18 @@ public abstract class BaseActivity extends AppCompatActivity
         } else {
             if (length == position + 1) {
                 if (type == 0) {
-                    App.getSelect().remove(status);
+                    App.getSelect().remove(fileType);
                     for (Map.Entry<Integer, List<FileInfo>> entry : App.getSelect().entrySet()) {
                         if (entry.getValue().size() > 0) {
-                            sendFileByPaths(arrayToString(entry.getValue()), App.getDeviceName(), App.getGroupName(), App.getUser_2().getIp());
+                            sendFileByPaths(toArray(entry.getValue()), App.getDeviceName(), App.getGroupName(), App.getUser_2().getIp());
                             return;
                         }
                     }
                     App.getSelect().clear();
-                    sendFileByPaths(arrayToString(endTrans()), App.getDeviceName(), App.getGroupName(), App.getUser_2().getIp());
+                    sendFileByPaths(toArray(endTrans()), App.getDeviceName(), App.getGroupName(), App.getUser_2().getIp());
                 }
             } else {
-                showDialogs(type, status);
+                showDialogs(type, fileType);
             }
         }
 
@@ -648,33 +645,33 @@ public abstract class BaseActivity extends AppCompatActivity
         }
     }
 
-    private static FileInfo[] arrayToString(List<FileInfo> paths) {
-        FileInfo[] strings = new FileInfo[paths.size()];
+    private static FileInfo[] toArray(List<FileInfo> paths) {
+        FileInfo[] array = new FileInfo[paths.size()];
         for (int j = 0; j < paths.size(); j++) {
-            strings[j] = paths.get(j);
+            array[j] = paths.get(j);
         }
-        return strings;
+        return array;
     }
 
 
     /**
      * 通过UDP通知对方发送文件，并启动TCP文件发送线程
      */
-    public static void sendFileByPaths(FileInfo[] files, String sendName, String chatName, String ip) {
+    public static void sendFileByPaths(FileInfo[] files, String sendName, String groupName, String ip) {
         IpMessageProtocol ipMessageProtocol = new IpMessageProtocol();
         ipMessageProtocol.setVersion("1");
         ipMessageProtocol.setCommandNo(2097184);
         ipMessageProtocol.setSenderName(sendName);
-        ipMessageProtocol.setSenderHost(chatName);
+        ipMessageProtocol.setSenderHost(groupName);
 
         StringBuilder buff = new StringBuilder("");
-        File one;
-        for (FileInfo key : files) {
-            String value = key.getFilePath();
-            if (!TextUtils.isNullOrEmpty(value)) {
-                one = new File(value);
+        File file;
+        for (FileInfo fileInfo : files) {
+            String filePath = fileInfo.getFilePath();
+            if (!TextUtils.isNullOrEmpty(filePath)) {
+                file = new File(filePath);
                 buff.append("0:");
-                buff.append(one.getName() + ":");
+                buff.append(file.getName() + ":");
                 byte[] b = new byte[1];
                 b[0] = 7;
                 buff.append(new String(b));
@@ -739,8 +736,8 @@ public abstract class BaseActivity extends AppCompatActivity
             }
             LogUtils.e("test_",mimeType);
             ContentValues audioContents = new ContentValues();
-            audioContents.put(MediaStore.Video.Media.DISPLAY_NAME, fileName);
-            audioContents.put(MediaStore.Video.Media.MIME_TYPE, mimeType);
+            audioContents.put(MediaStore.Audio.Media.DISPLAY_NAME, fileName);
+            audioContents.put(MediaStore.Audio.Media.MIME_TYPE, mimeType);
             audioContents.put(MediaStore.Audio.Media.RELATIVE_PATH, Environment.DIRECTORY_MUSIC+"/"+"music");
 
             ContentResolver resolver = getContentResolver();
@@ -835,9 +832,8 @@ public abstract class BaseActivity extends AppCompatActivity
             if (!fileFolder.exists()) {
                 fileFolder.mkdirs();
             }
-            File mediasFile = new File(path,fileName);
-            file = mediasFile;
-            fos = new FileOutputStream(mediasFile);
+            file = new File(path,fileName);
+            fos = new FileOutputStream(file);
             bos = new BufferedOutputStream(fos);
             bos.write(data);
         } catch (Exception e) {

@@ -182,20 +182,20 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
      */
     @Override
     public void onClientRead(OriginalData originalData, IClient client, IClientPool<IClient, String> clientPool) {
-        String s = new String(originalData.getBodyBytes(), Charset.forName("utf-8"));
+        String message = new String(originalData.getBodyBytes(), Charset.forName("utf-8"));
         // split[0] is the JSON header and split[1], when present, is the payload. Messages with no
         // known "option" (0, 2, 4) fall through the switch and are ignored.
-        String[] split = s.split(MessageType.blank);
+        String[] split = message.split(MessageType.blank);
         if (split.length > 0) {
             try {
                 JSONObject jsonObject = new JSONObject(split[0]);
-                int type = jsonObject.optInt("option");
-                switch (type) {
+                int option = jsonObject.optInt("option");
+                switch (option) {
                     case 0:
                         // connection request from the sending device
                         int reqType = jsonObject.optInt("type");
                         showDialog(reqType, jsonObject.optString("deviceName"), client, clientPool);
-                        System.out.println("-----------------" + type);
+                        System.out.println("-----------------" + option);
                         break;
                     case 2:
                         // one item of the transfer: 0 image, 1 video, 2 contact, 3 music, 4 calendar
@@ -206,7 +206,7 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
                         int fileCount = jsonObject.optInt("fileCount");
                         int curIndex = jsonObject.optInt("curIndex");
                         String fileName = jsonObject.optString("fileName");
-                        showProgressDialog(new ReceiveFileBean(type, fileType, fileCount, curIndex, fileName), 0);
+                        showProgressDialog(new ReceiveFileBean(option, fileType, fileCount, curIndex, fileName), 0);
                         if (fileType == 2) {
                             // The acknowledgement is sent before the payload is parsed. A contact
                             // whose payload fails to parse still counts as delivered for the
@@ -221,11 +221,11 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
                             PhoneUtil.addContact(this, familyName + givenName, phone);
                         } else if (fileType == 4) {
                             clientPool.sendToAll(new RequestSendBean(3));
-                            JSONObject calandarJsonObject = new JSONObject(split[1]);
-                            String title = calandarJsonObject.optString("title");
-                            String description = calandarJsonObject.optString("description");
-                            long startTime = calandarJsonObject.optLong("startDate");
-                            long endTime = calandarJsonObject.optLong("endDate");
+                            JSONObject calendarJsonObject = new JSONObject(split[1]);
+                            String title = calendarJsonObject.optString("title");
+                            String description = calendarJsonObject.optString("description");
+                            long startTime = calendarJsonObject.optLong("startDate");
+                            long endTime = calendarJsonObject.optLong("endDate");
                             CalendarUtils.addCalendarEvent(App.getApplication(), title, description, startTime, endTime);
                         } else if (fileType == 0 || fileType == 1 || fileType == 3) {
                             if (split.length > 1) {
@@ -423,7 +423,7 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
      */
     @Override
     public void saveMusic(byte[] bytes, String filePath, String fileName) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Matches on a substring anywhere in the name. Anything without "mp3" is labelled wav.
             String mimeType = fileName.contains("mp3") ? "audio/x-mpeg" : "audio/x-wav";
             LogUtils.e("test_", mimeType);
@@ -469,7 +469,7 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
      */
     @Override
     public void saveVideo(byte[] bytes, String filePath, String fileName) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String mimeType = fileName.contains("mp4") ? "video/mp4" : "video/3gpp";
             ContentValues values = new ContentValues();
             values.put("_display_name", fileName);
@@ -512,7 +512,7 @@ public class CodeActivity extends BaseToolBarActivity implements IClientIOCallba
      */
     public void saveImage(byte[] bytes, String filePath, String fileName) {
         LogUtils.e("test_", fileName);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String mimeType = fileName.contains("png") ? "image/png" : "image/jpeg";
             ContentValues values = new ContentValues();
             values.put("_display_name", fileName);

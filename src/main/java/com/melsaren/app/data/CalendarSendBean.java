@@ -20,7 +20,7 @@ public class CalendarSendBean implements ISendable {
     private final String value;
     private int currentLength;
 
-    public CalendarSendBean(int option, String jsonStr, int index, int name_index) {
+    public CalendarSendBean(int option, String jsonStr, int index, int fileCount) {
         // option maps to type as 1→2, 2→0, 3→3, 4→1 and 5→4, and anything else gives 0.
         switch (option) {
             case 1:
@@ -44,7 +44,7 @@ public class CalendarSendBean implements ISendable {
         }
         this.value = jsonStr;
         this.currentIndex = index;
-        this.currentLength = name_index;
+        this.currentLength = fileCount;
     }
 
     @Override
@@ -73,9 +73,7 @@ public class CalendarSendBean implements ISendable {
             String jsonBodyString = jsonBody.toString();
 
             byte[] headerInfoBytes = headerInfo.getBytes();
-            byte[] b = jsonBodyString.getBytes();
-            byte[] body = new byte[b.length];
-            System.arraycopy(b, 0, body, 0, b.length);
+            byte[] body = jsonBodyString.getBytes();
             byte[] data = new byte[headerInfoBytes.length + body.length];
             System.arraycopy(headerInfoBytes, 0, data, 0, headerInfoBytes.length);
             System.arraycopy(body, 0, data, headerInfoBytes.length, body.length);

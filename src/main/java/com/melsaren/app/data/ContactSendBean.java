@@ -22,7 +22,7 @@ public class ContactSendBean implements ISendable {
     private int currentIndex;
     private int currentLength;
 
-    public ContactSendBean(int option, String name, String number, int index, int name_index) {
+    public ContactSendBean(int option, String name, String number, int index, int fileCount) {
         this.name = name;
         this.number = number;
         // Same option→type mapping as the other send beans: 1→2, 2→0, 3→3, 4→1, 5→4, and anything
@@ -47,9 +47,9 @@ public class ContactSendBean implements ISendable {
                 this.type = 0;
                 break;
         }
-        // name_index is sent as fileCount and index as curIndex.
+        // fileCount is sent as fileCount and index as curIndex.
         this.currentIndex = index;
-        this.currentLength = name_index;
+        this.currentLength = fileCount;
     }
 
     @Override
@@ -76,9 +76,7 @@ public class ContactSendBean implements ISendable {
             // getBytes() uses the platform default charset. The prefix counts bytes, so multi-byte
             // characters add more than one each.
             byte[] headerInfoBytes = headerInfo.getBytes();
-            byte[] b = jsonBodyString.getBytes();
-            byte[] body = new byte[b.length];
-            System.arraycopy(b, 0, body, 0, b.length);
+            byte[] body = jsonBodyString.getBytes();
             byte[] data = new byte[headerInfoBytes.length + body.length];
             System.arraycopy(headerInfoBytes, 0, data, 0, headerInfoBytes.length);
             System.arraycopy(body, 0, data, headerInfoBytes.length, body.length);

@@ -24,8 +24,8 @@ public class FileSendBean implements ISendable {
     private final String filePath;
     private int currentLength;
 
-    public FileSendBean(int option, String path, int index, int name_index) {
-        switch (option) {
+    public FileSendBean(int fileType, String path, int index, int fileCount) {
+        switch (fileType) {
             case 1:
                 this.type = 2;
                 break;
@@ -47,7 +47,7 @@ public class FileSendBean implements ISendable {
         }
         this.filePath = path;
         this.currentIndex = index;
-        this.currentLength = name_index;
+        this.currentLength = fileCount;
     }
 
     @Override
@@ -73,8 +73,7 @@ public class FileSendBean implements ISendable {
             // The whole file is read into memory in chunks of 1048576 bytes (1 MiB). Only the
             // count returned by read is written on each pass.
             ByteArrayOutputStream bos = new ByteArrayOutputStream(1048576);
-            int length = 1048576;
-            byte[] temp = new byte[length];
+            byte[] temp = new byte[1048576];
             int amount = 0;
             try {
                 while ((amount = fs.read(temp)) != -1) {
@@ -86,14 +85,14 @@ public class FileSendBean implements ISendable {
             byte[] headerInfoBytes = headerInfo.getBytes();
             // Base64 makes the payload about 4/3 of the file size, so a 3,000,000-byte file
             // becomes 4,000,000 bytes of text.
-            byte[] b = Base64Utils.encode(bos.toByteArray()).getBytes();
+            byte[] base64Bytes = Base64Utils.encode(bos.toByteArray()).getBytes();
             //base64文件byte完成
             //header内容byte已获得
             //基本数据准备完成，开始复制数据
             bos.close();
-            byte[] data = new byte[headerInfoBytes.length + b.length];
+            byte[] data = new byte[headerInfoBytes.length + base64Bytes.length];
             System.arraycopy(headerInfoBytes, 0, data, 0, headerInfoBytes.length);
-            System.arraycopy(b, 0, data, headerInfoBytes.length, b.length);
+            System.arraycopy(base64Bytes, 0, data, headerInfoBytes.length, base64Bytes.length);
 
             ByteBuffer bb = ByteBuffer.allocate(
                     data.length +

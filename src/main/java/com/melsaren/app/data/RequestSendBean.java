@@ -50,8 +50,8 @@ public class RequestSendBean implements ISendable
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String params = "\n" + headerJson.toString()+MessageType.blank;
-        byte[] bodyByte =  params.getBytes(Charset.defaultCharset());
+        String headerInfo = "\n" + headerJson.toString()+MessageType.blank;
+        byte[] bodyByte =  headerInfo.getBytes(Charset.defaultCharset());
         ByteBuffer bb = ByteBuffer.allocate(
                 bodyByte.length +
                         CodeActivity.headLength);

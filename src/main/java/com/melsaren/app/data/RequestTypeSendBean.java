@@ -21,12 +21,12 @@ public class RequestTypeSendBean implements ISendable
     private int option = 1;
 
     private int type;
-    private String name;
+    private String deviceName;
 
-    public RequestTypeSendBean(int option,int type,String name) {
+    public RequestTypeSendBean(int option,int type,String deviceName) {
         this.option = option;
         this.type=type;
-        this.name=name;
+        this.deviceName=deviceName;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class RequestTypeSendBean implements ISendable
         try {
             headerJson.put("option", option);
             headerJson.put("type", type);
-            headerJson.put("deviceName", name);
+            headerJson.put("deviceName", deviceName);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -101,8 +101,8 @@ public abstract class BaseObserver<T extends BaseModel> implements Observer<T> {
 
     public abstract void onSuccess(T t);
 
-    public void onException(String e, int errCode) {
-        ToastUtils.toast(e);
+    public void onException(String errMsg, int errCode) {
+        ToastUtils.toast(errMsg);
     }
 
     /**

@@ -60,7 +60,7 @@ public class NetTcpFileReceiveThread implements Runnable {// 通过TCP接收文�
             String[] fileParam = fileInfos[i].split(":");
             //构造IPMessageProtocol
             IpMessageProtocol ipMessageProtocol = new IpMessageProtocol();
-            ipMessageProtocol.setVersion(String.valueOf(1));
+            ipMessageProtocol.setVersion("1");
             ipMessageProtocol.setCommandNo(96);
             ipMessageProtocol.setSenderName(selfName);
             ipMessageProtocol.setSenderHost(selfGroup);
@@ -75,8 +75,6 @@ public class NetTcpFileReceiveThread implements Runnable {// 通过TCP接收文�
                 bos.flush();
                 Log.d(TAG, "通过TCP发送接收指定文件命令。命令内容是：" + ipMessageProtocol.getProtocolString());
                 // 接收文件
-                String selectFileIndex = ipMessageProtocol.getAdditionalSection().split(":")[1];
-                int fileIndex = Integer.valueOf(selectFileIndex);
 
 
                 LogUtils.e("test",  "fileType:"+getFileType(fileParam[1]));
@@ -107,8 +105,8 @@ public class NetTcpFileReceiveThread implements Runnable {// 通过TCP接收文�
 
                         break;
                     case 2:
-                        Log.e("淦", "收到==FileUtils.TYPE_PNG---是否大于10" + (Build.VERSION.SDK_INT >= 29));
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        Log.e("淦", "收到==FileUtils.TYPE_PNG---是否大于10" + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q));
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
                             String fileName = System.currentTimeMillis() + extension;
                             String mimeType;
@@ -146,8 +144,8 @@ public class NetTcpFileReceiveThread implements Runnable {// 通过TCP接收文�
                         }
                         break;
                     case 3:
-                        LogUtils.e("test_", Build.VERSION.SDK_INT >= 29);
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        LogUtils.e("test_", Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             String fileName = System.currentTimeMillis() + extension;
                             String mimeType;
                             if (fileName.contains("mp3")) {
@@ -187,7 +185,7 @@ public class NetTcpFileReceiveThread implements Runnable {// 通过TCP接收文�
 
                         break;
                     case 4:
-                        if (Build.VERSION.SDK_INT >= 29) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             String fileName = System.currentTimeMillis() + extension;
                             String mimeType;
                             if (fileName.contains("mp4")) {

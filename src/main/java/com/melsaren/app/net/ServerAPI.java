@@ -36,11 +36,11 @@ class ServerAPI {
         // Built on the first call and reused afterwards; the timeouts, cookies and headers apply
         // to every request made through this API.
         if (api == null) {
-            OkHttpClient.Builder build = new OkHttpClient().newBuilder();
-            build.readTimeout(30, TimeUnit.SECONDS);
-            build.writeTimeout(30, TimeUnit.SECONDS);
-            build.connectTimeout(10, TimeUnit.SECONDS);//设置超时
-            build.cookieJar(new CookieJar() {
+            OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+            builder.readTimeout(30, TimeUnit.SECONDS);
+            builder.writeTimeout(30, TimeUnit.SECONDS);
+            builder.connectTimeout(10, TimeUnit.SECONDS);//设置超时
+            builder.cookieJar(new CookieJar() {
                 @Override
                 public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                     // Cookies are kept per host only, in memory. Each cookie-setting response
@@ -62,7 +62,7 @@ class ServerAPI {
             // Retrofit rejects a base URL whose path does not end in "/".
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(Net.baseUrl)
-                    .client(build.build())
+                    .client(builder.build())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(DsGsonConverterFactory.create(gson))
                     .build();

@@ -13,14 +13,12 @@ public class NormalReaderProtocol implements IReaderProtocol {
     }
     @Override
     public int getBodyLength(byte[] header, ByteOrder byteOrder) {
-        int bodyLength = 0;
         // A null or short header gives 0.
-        if(header == null || header.length < getHeaderLength())return bodyLength;
+        if(header == null || header.length < getHeaderLength())return 0;
         ByteBuffer bb = ByteBuffer.wrap(header);
         bb.order(byteOrder);
         // Body length is the header's first four bytes as an int in the given order, e.g.
         // big-endian 00 00 01 00 is 256.
-        bodyLength = bb.getInt();
-        return  bodyLength;
+        return bb.getInt();
     }
 }

@@ -13,7 +13,7 @@ public class DigitUtil {
     public static synchronized String getPinYinFirst(String name) {
         if (name == null || name.isEmpty()) return "#";
         String first = name.substring(0, name.offsetByCodePoints(0, 1));
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (toLatin == null) toLatin = Transliterator.getInstance("Han-Latin; Latin-ASCII");
             first = toLatin.transliterate(first);
         }

@@ -62,16 +62,16 @@ public class PhoneUtil {
         ContentValues values = new ContentValues();
         // An empty raw contact is inserted first to get the id that both data rows below must
         // reference.
-        long contractId = ContentUris.parseId(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, values));
+        long rawContactId = ContentUris.parseId(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, values));
         // Cleared between inserts so fields from the previous row do not carry into the next one.
         values.clear();
-        values.put(ContactsContract.Data.RAW_CONTACT_ID, contractId);
+        values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
         values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
         // The whole name goes into the given-name field.
         values.put(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, name);
         resolver.insert(ContactsContract.Data.CONTENT_URI, values);
         values.clear();
-        values.put(ContactsContract.Data.RAW_CONTACT_ID, contractId);
+        values.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
         values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
         values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, number);
         // The number is always stored as a mobile number.
