@@ -150,10 +150,10 @@ public class MainActivity extends BaseActivity  implements EasyPermissions.Permi
         requiresPermission();
         hostIp=getLocalIpAddress();
         // permitAll lifts StrictMode's thread checks for this thread, so network calls made on it
-        // afterwards are not rejected. It has to run before iniNet.
+        // afterwards are not rejected. It has to run before initNet.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        iniNet();
+        initNet();
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("picCheck");
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity  implements EasyPermissions.Permi
         netThreadHelper.disconnectSocket();
     }
 
-    private void iniNet() {
+    private void initNet() {
         netThreadHelper = NetThreadHelper.newInstance();
         netThreadHelper.connectSocket();
         netThreadHelper.noticeOnline();
@@ -330,15 +330,15 @@ public class MainActivity extends BaseActivity  implements EasyPermissions.Permi
         }else if (resultCode==107)
         {
             String value=data.getStringExtra("value");
-            String[] s = value.split("://");
-            if (s.length==2)
+            String[] parts = value.split("://");
+            if (parts.length==2)
             {
-                String id = s[1];
+                String ip = parts[1];
                 // A valid IP with any prefix other than "ios" shows noIos. A bad IP or a value
                 // without exactly one "://" shows ipError.
-                if (isIp(id)){
-                    if(s[0].equals("ios")){
-                        sendData(id);
+                if (isIp(ip)){
+                    if(parts[0].equals("ios")){
+                        sendData(ip);
                     }else {
                        ToastUtils.toast(getResources().getString(R.string.noIos));
                     }
@@ -363,15 +363,15 @@ public class MainActivity extends BaseActivity  implements EasyPermissions.Permi
         finish();
     }
 
-    private void sendData(String id)
+    private void sendData(String ip)
     {
-         initManager(id);
+         initManager(ip);
     }
-    private void initManager(String id) {
+    private void initManager(String ip) {
         final Handler handler = new Handler();
         // The address is the IP taken from the scanned code; the port comes from
         // CodeActivity.mPort.
-        mInfo = new ConnectionInfo(id, CodeActivity.mPort);
+        mInfo = new ConnectionInfo(ip, CodeActivity.mPort);
         // NoneReconnect means a dropped link is not retried. The connect attempt gives up after 10
         // seconds.
         mOkOptions = new OkSocketOptions.Builder()
@@ -424,13 +424,13 @@ public class MainActivity extends BaseActivity  implements EasyPermissions.Permi
         public void onSocketReadResponse(ConnectionInfo info, String action, OriginalData data) {
             // Only the segment before the first MessageType.blank is parsed. Options other than 1
             // and 3 are ignored, and a body that is not JSON is logged and dropped.
-            String s = new String(data.getBodyBytes(), Charset.forName("utf-8"));
-            String[] split = s.split(MessageType.blank);
+            String body = new String(data.getBodyBytes(), Charset.forName("utf-8"));
+            String[] split = body.split(MessageType.blank);
             if (split.length > 0) {
                 try {
                     JSONObject jsonObject = new JSONObject(split[0]);
-                    int i = jsonObject.optInt("option");
-                    switch (i) {
+                    int option = jsonObject.optInt("option");
+                    switch (option) {
                         // Option 1 from the peer starts the transfer with the first non-empty
                         // type.
                         case 1:
@@ -661,7 +661,7 @@ public class MainActivity extends BaseActivity  implements EasyPermissions.Permi
             if (progressDialog == null) {
                 progressDialog = new Dialog(MainActivity.this);
                 progressDialog.setContentView(R.layout.progress_view);
-                customCircleProgressBar = (CustomCircleProgressBar) progressDialog.findViewById(R.id.am_progressbar_three);
+                customCircleProgressBar = progressDialog.findViewById(R.id.am_progressbar_three);
                 tvInfo = progressDialog.findViewById(R.id.tv_info);
                 progressDialog.setCancelable(false);
                 progressDialog.getWindow().setBackgroundDrawableResource(R.drawable.shape_progress);
@@ -787,14 +787,14 @@ public class MainActivity extends BaseActivity  implements EasyPermissions.Permi
      * type.
      */
     class GetFileInfoListTask extends AsyncTask<String, Integer, List<FileInfo>> {
-        Context sContext = null;
-        int sType = 2;
-        List<FileInfo> sFileInfoList = null;
+        Context context = null;
+        int type = 2;
+        List<FileInfo> fileInfoList = null;
 
         public GetFileInfoListTask(Context context, int type) {
             super();
-            sContext = context;
-            sType = type;
+            this.context = context;
+            this.type = type;
         }
 
         @Override
@@ -806,22 +806,22 @@ public class MainActivity extends BaseActivity  implements EasyPermissions.Permi
         protected List<FileInfo> doInBackground(String... params) {
             // Type -1 scans for .apk, 2 for .jpg/.jpeg/.png, 3 for .mp3 and 4 for .mp4. Any other
             // type returns null.
-            if (sType == -1) {
+            if (type == -1) {
                 String[] apkFormatArrays = {".apk"};
-                sFileInfoList = FileUtils.getSpecificTypeFiles(sContext, apkFormatArrays, -1);
-            } else if (sType == 2) {
+                fileInfoList = FileUtils.getSpecificTypeFiles(context, apkFormatArrays, -1);
+            } else if (type == 2) {
                 String[] pictureFormatArrays = {".jpg", ".jpeg", ".png"};
-                sFileInfoList = FileUtils.getSpecificTypeFiles(sContext, pictureFormatArrays, 2);
+                fileInfoList = FileUtils.getSpecificTypeFiles(context, pictureFormatArrays, 2);
 
-            } else if (sType == 3) {
+            } else if (type == 3) {
                 String[] MusicFormatArrays = {".mp3"};
-                sFileInfoList = FileUtils.getSpecificTypeFiles(sContext, MusicFormatArrays, 3);
-            } else if (sType == 4) {
+                fileInfoList = FileUtils.getSpecificTypeFiles(context, MusicFormatArrays, 3);
+            } else if (type == 4) {
                 String[] VideoFormatArrays = {".mp4"};
-                sFileInfoList = FileUtils.getSpecificTypeFiles(sContext, VideoFormatArrays, 4);
+                fileInfoList = FileUtils.getSpecificTypeFiles(context, VideoFormatArrays, 4);
             }
 
-            return sFileInfoList;
+            return fileInfoList;
         }
 
         @Override
@@ -829,7 +829,7 @@ public class MainActivity extends BaseActivity  implements EasyPermissions.Permi
             // The row is re-enabled whether or not files were found. An empty or null result
             // unchecks the box instead of storing a list.
             if (result != null && result.size() > 0) {
-                switch (sType) {
+                switch (type) {
                     case 2:
                         llGallery.setEnabled(true);
                         break;
@@ -843,9 +843,9 @@ public class MainActivity extends BaseActivity  implements EasyPermissions.Permi
                 for (FileInfo fileInfo : result) {
                     fileInfo.setChecked(true);
                 }
-                App.addTypeFile(sType, result);
+                App.addTypeFile(type, result);
             } else {
-                switch (sType) {
+                switch (type) {
                     case 2:
                         llGallery.setEnabled(true);
                         rbGallery.setChecked(false);
@@ -1016,17 +1016,17 @@ public class MainActivity extends BaseActivity  implements EasyPermissions.Permi
         LinearLayout llAndroid;
         @BindView(R.id.ll_apple)
         LinearLayout llApple;
-        private Dialog customHeightBottomSheetDialog;
+        private Dialog dialog;
 
         public ViewHolder(View view, Dialog dialog) {
-            customHeightBottomSheetDialog = dialog;
+            this.dialog = dialog;
             ButterKnife.bind(this, view);
         }
 
         @OnClick({R.id.iv_close, R.id.ll_android, R.id.ll_apple})
         public void onViewClicked(View view) {
             // The sheet closes before any of its three buttons acts.
-            customHeightBottomSheetDialog.dismiss();
+            dialog.dismiss();
             switch (view.getId()) {
                 case R.id.ll_android:
                     // The Android route needs Wi-Fi on; otherwise the user is sent to Wi-Fi
@@ -1056,12 +1056,12 @@ public class MainActivity extends BaseActivity  implements EasyPermissions.Permi
     }
 
     private void showPhoneDialog() {
-        View view1 = getLayoutInflater().inflate(R.layout.phone_sele_dialog, null);
-        final Dialog customHeightBottomSheetDialog = new Dialog(this, R.style.transparentFrameWindowStyle);
+        View dialogView = getLayoutInflater().inflate(R.layout.phone_sele_dialog, null);
+        final Dialog dialog = new Dialog(this, R.style.transparentFrameWindowStyle);
         //将布局设置给Dialog
-        customHeightBottomSheetDialog.setContentView(view1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        dialog.setContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         //获取Dialog的窗体
-        Window dialogWindow = customHeightBottomSheetDialog.getWindow();
+        Window dialogWindow = dialog.getWindow();
         //设置Dialog从窗体底部弹出
         dialogWindow.setWindowAnimations(R.style.main_menu_animstyle);
         WindowManager.LayoutParams params = dialogWindow.getAttributes();
@@ -1073,10 +1073,10 @@ public class MainActivity extends BaseActivity  implements EasyPermissions.Permi
         //设置窗口高度
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         //设置生效
-        customHeightBottomSheetDialog.onWindowAttributesChanged(params);
-        customHeightBottomSheetDialog.setCanceledOnTouchOutside(true);
-        customHeightBottomSheetDialog.show();
-        new ViewHolder(view1, customHeightBottomSheetDialog);
+        dialog.onWindowAttributesChanged(params);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
+        new ViewHolder(dialogView, dialog);
     }
 
     @Override

@@ -258,7 +258,7 @@ public class MainActivity2 extends BaseActivity implements EasyPermissions.Permi
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         initView();
-        iniNet();
+        initNet();
         initTime();
         startAD();
 
@@ -444,7 +444,7 @@ public class MainActivity2 extends BaseActivity implements EasyPermissions.Permi
         netThreadHelper.disconnectSocket();
     }
 
-    private void iniNet() {
+    private void initNet() {
         netThreadHelper = NetThreadHelper.newInstance();
         netThreadHelper.connectSocket();
         netThreadHelper.noticeOnline();
@@ -800,13 +800,13 @@ public class MainActivity2 extends BaseActivity implements EasyPermissions.Permi
      */
     int getFirstType() {
         List<FileInfo> image =App.getTypeFile(2);
-        List<FileInfo> vedio = App.getTypeFile(4);
+        List<FileInfo> video = App.getTypeFile(4);
         List<FileInfo> contact = App.getTypeFile(1);
         List<FileInfo> audio = App.getTypeFile(3);
         List<FileInfo> calendar = App.getTypeFile(5);
 
         List<FileInfo> imagechild = new ArrayList<>();
-        List<FileInfo> vedichild = new ArrayList<>();
+        List<FileInfo> videoChild = new ArrayList<>();
         List<FileInfo> contactchild = new ArrayList<>();
         List<FileInfo> audiochild = new ArrayList<>();
         List<FileInfo> calendarchild = new ArrayList<>();
@@ -817,12 +817,12 @@ public class MainActivity2 extends BaseActivity implements EasyPermissions.Permi
         }
         App.addSelectTypeFile(2, imagechild);
 
-        for (FileInfo f : vedio) {
+        for (FileInfo f : video) {
             if (f.isChecked()) {
-                vedichild.add(f);
+                videoChild.add(f);
             }
         }
-        App.addSelectTypeFile(4, vedichild);
+        App.addSelectTypeFile(4, videoChild);
 
         for (FileInfo f : contact) {
             if (f.isChecked()) {
@@ -865,13 +865,13 @@ public class MainActivity2 extends BaseActivity implements EasyPermissions.Permi
         //全部已选中的文件,key是组类别，1 contact，2 image，3 audio，4 video，5 calendar
         //以类别组发送所有文件，一种类别发送完成再发下一种类别的文件
         List<FileInfo> image = App.getTypeFile(2);
-        List<FileInfo> vedio = App.getTypeFile(4);
+        List<FileInfo> video = App.getTypeFile(4);
         List<FileInfo> contact = App.getTypeFile(1);
         List<FileInfo> audio = App.getTypeFile(3);
         List<FileInfo> calendar = App.getTypeFile(5);
 
         List<FileInfo> imagechild = new ArrayList<>();
-        List<FileInfo> vedichild = new ArrayList<>();
+        List<FileInfo> videoChild = new ArrayList<>();
         List<FileInfo> contactchild = new ArrayList<>();
         List<FileInfo> audiochild = new ArrayList<>();
         List<FileInfo> calendarchild = new ArrayList<>();
@@ -882,12 +882,12 @@ public class MainActivity2 extends BaseActivity implements EasyPermissions.Permi
         }
         App.addSelectTypeFile(2, imagechild);
 
-        for (FileInfo f : vedio) {
+        for (FileInfo f : video) {
             if (f.isChecked()) {
-                vedichild.add(f);
+                videoChild.add(f);
             }
         }
-        App.addSelectTypeFile(4, vedichild);
+        App.addSelectTypeFile(4, videoChild);
 
         for (FileInfo f : contact) {
             if (f.isChecked()) {
@@ -1058,8 +1058,8 @@ public class MainActivity2 extends BaseActivity implements EasyPermissions.Permi
      * sendFile: contact 1→2, image 2→0, audio 3→3, video 4→1, calendar 5→4. Any other key,
      * including the 0 that getFirstType returns when nothing is checked, gives -1.
      */
-    public int getType(int pos) {
-        switch (pos) {
+    public int getType(int type) {
+        switch (type) {
             case 1:
                 return 2;
             case 2:

@@ -87,17 +87,17 @@ public class PrivacyActivity extends BaseActivity {
 
 
     /**
-     * indexOf is the start offset and length is the exclusive end offset, not a length. The
-     * isUnderlineText flag here only decides whether the 1.1x size span is added.
+     * start is the start offset and end is the exclusive end offset. The enlarge flag only decides
+     * whether the 1.1x size span is added.
      */
-    private void setSpan(SpannableStringBuilder stringBuilder, int indexOf, int length, int color, boolean isUnderlineText, View.OnClickListener onClickListener) {
+    private void setSpan(SpannableStringBuilder stringBuilder, int start, int end, int color, boolean enlarge, View.OnClickListener onClickListener) {
         RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.1f);
-        Clickable cp = new Clickable(color, onClickListener);
+        Clickable clickable = new Clickable(color, onClickListener);
         // INCLUSIVE_EXCLUSIVE means text inserted at the start joins the span, and text inserted
         // at the end does not.
-        stringBuilder.setSpan(cp, indexOf, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        if (isUnderlineText) {
-            stringBuilder.setSpan(relativeSizeSpan, indexOf, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        stringBuilder.setSpan(clickable, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (enlarge) {
+            stringBuilder.setSpan(relativeSizeSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
     }
 

@@ -55,7 +55,7 @@ public class TransActivity extends BaseToolBarActivity {
      * Titles are read through App at field initialisation, so App.getApp() must already be set
      * when the activity is constructed.
      */
-    private String[] tiltes = {
+    private String[] titles = {
             App.getApp().getResources().getString(R.string.gallery),
             App.getApp().getResources().getString(R.string.video),
             App.getApp().getResources().getString(R.string.music),
@@ -324,7 +324,7 @@ public class TransActivity extends BaseToolBarActivity {
         FragmentPagerAdapter fragmentPagerAdapter = (FragmentPagerAdapter) vpMain.getAdapter();
         // The pager's only page holds pos's fragment; pos 3 (contacts) and 4 (calendar) swap into
         // this switch's order.
-        int currentItem = pos == 3 ? 4 : pos == 4 ? 3 : pos;
+        int categoryIndex = pos == 3 ? 4 : pos == 4 ? 3 : pos;
         String subTitle;
         switch (view.getId()) {
             case R.id.tv_subtitle:
@@ -335,7 +335,7 @@ public class TransActivity extends BaseToolBarActivity {
                     // label unchanged. The category's fragment is the pager's page 0.
                     if (subTitle.equals(getResources().getString(R.string.allCheck))) {
                         //全选
-                        switch (currentItem) {
+                        switch (categoryIndex) {
                             case 0:
                                 if (App.getTypeFile(2).size() > 0) {
                                     tvSubTitle.setText(getResources().getString(R.string.cancelAllCheck));
@@ -372,7 +372,7 @@ public class TransActivity extends BaseToolBarActivity {
                         // Clearing resets the label unconditionally, without the empty-list check
                         // that select-all uses.
                         tvSubTitle.setText(getResources().getString(R.string.allCheck));
-                        switch (currentItem) {
+                        switch (categoryIndex) {
                             case 0:
                                 ((GalleryFragment) fragmentPagerAdapter.getItem(0)).cancelAllCheck();
                                 break;
@@ -501,7 +501,7 @@ public class TransActivity extends BaseToolBarActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return tiltes[position];
+            return titles[position];
         }
     }
 }

@@ -10,17 +10,17 @@ import java.util.List;
 
 /**
  * Builds a file list for one category on a background thread. The result is also kept in
- * sFileInfoList.
+ * fileInfoList.
  */
 public class BaseGetFileInfoListTask extends AsyncTask<String, Integer, List<FileInfo>> {
 
-    public Context	sContext	= null;
-    public int		sType 		= -1;
-    public List<FileInfo> sFileInfoList = null;
+    public Context	context	= null;
+    public int		type 		= -1;
+    public List<FileInfo> fileInfoList = null;
 
-    public BaseGetFileInfoListTask(Context context, int Type) {
-        this.sContext 	= context;
-        this.sType		= Type;
+    public BaseGetFileInfoListTask(Context context, int type) {
+        this.context 	= context;
+        this.type		= type;
     }
 
     @Override
@@ -31,16 +31,16 @@ public class BaseGetFileInfoListTask extends AsyncTask<String, Integer, List<Fil
     @Override
     protected List doInBackground(String... strings) {
         // -1 lists .apk, 2 lists images, 3 lists .mp3 and 4 lists .mp4. Any other type leaves
-        // sFileInfoList as it was, which is null unless set elsewhere.
-        if (sType == -1) {
-            sFileInfoList = FileUtils.getSpecificTypeFiles(sContext, new String[]{".apk"}, -1);
-        } else if (sType == 2) {
-            sFileInfoList = FileUtils.getSpecificTypeFiles(sContext, new String[]{".jpg", ".jpeg", ".png"}, 2);
-        } else if (sType == 3) {
-            sFileInfoList = FileUtils.getSpecificTypeFiles(sContext, new String[]{".mp3"}, 3);
-        } else if (sType == 4) {
-            sFileInfoList = FileUtils.getSpecificTypeFiles(sContext, new String[]{".mp4"}, 4);
+        // fileInfoList as it was, which is null unless set elsewhere.
+        if (type == -1) {
+            fileInfoList = FileUtils.getSpecificTypeFiles(context, new String[]{".apk"}, -1);
+        } else if (type == 2) {
+            fileInfoList = FileUtils.getSpecificTypeFiles(context, new String[]{".jpg", ".jpeg", ".png"}, 2);
+        } else if (type == 3) {
+            fileInfoList = FileUtils.getSpecificTypeFiles(context, new String[]{".mp3"}, 3);
+        } else if (type == 4) {
+            fileInfoList = FileUtils.getSpecificTypeFiles(context, new String[]{".mp4"}, 4);
         }
-        return sFileInfoList;
+        return fileInfoList;
     }
 }

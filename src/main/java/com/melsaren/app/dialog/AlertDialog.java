@@ -139,7 +139,7 @@ public class AlertDialog extends BaseDialogFragment {
         setText(cancelRes, cancelStr, dialogCancel, false);
         // Clickable spans in the message respond to taps only with a movement method such as
         // LinkMovementMethod.
-        if (movementMessage != null) dialogMessage.setMovementMethod(movementMessage);
+        if (messageMovementMethod != null) dialogMessage.setMovementMethod(messageMovementMethod);
     }
 
 
@@ -207,7 +207,7 @@ public class AlertDialog extends BaseDialogFragment {
     }
 
     public AlertDialog setMessageMovementMethod(MovementMethod movementMethod) {
-        this.movementMessage = movementMethod;
+        this.messageMovementMethod = movementMethod;
         return this;
     }
 
@@ -267,7 +267,7 @@ public class AlertDialog extends BaseDialogFragment {
 
     }
 
-    MovementMethod movementMessage;
+    MovementMethod messageMovementMethod;
 
     /**
      * An overriding layout must contain all five bound ids, or binding throws.

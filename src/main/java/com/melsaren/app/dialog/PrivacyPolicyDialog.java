@@ -97,17 +97,17 @@ public class PrivacyPolicyDialog extends AlertDialog {
     private void setSpan(SpannableStringBuilder ssb,
                          int start,
                          int end,
-                         int colorUnderline,
-                         boolean percent,
+                         int linkColor,
+                         boolean enlarge,
                          View.OnClickListener onClickListener) {
 
         RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.1f);
-        Clickable clickableSpan = new Clickable(colorUnderline, onClickListener);
+        Clickable clickableSpan = new Clickable(linkColor, onClickListener);
         // With INCLUSIVE_EXCLUSIVE, text inserted at start joins the span and text inserted at end
         // does not.
         ssb.setSpan(clickableSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        if (percent) {
-            // When percent is true, the linked text is also drawn at 1.1 times the surrounding
+        if (enlarge) {
+            // When enlarge is true, the linked text is also drawn at 1.1 times the surrounding
             // size.
             ssb.setSpan(relativeSizeSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }

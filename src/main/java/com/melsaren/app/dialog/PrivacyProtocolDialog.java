@@ -28,8 +28,8 @@ import com.melsaren.app.utils.Clickable;
  */
 public class PrivacyProtocolDialog extends Dialog implements View.OnClickListener {
 
-    private Button tvAgree, tvDisagree;
-    private TextView tvProcon;
+    private Button btAgree, btDisagree;
+    private TextView tvProtocolContent;
     private Context context;
     private Activity act;
     private ButtonClick btClick;//按钮点击方法回调
@@ -75,20 +75,20 @@ public class PrivacyProtocolDialog extends Dialog implements View.OnClickListene
     }
 
     private void init() {
-        tvProcon = findViewById(R.id.tv_protocol_content);
-        tvAgree = findViewById(R.id.bt_agree);
-        tvDisagree = findViewById(R.id.bt_disagree);
+        tvProtocolContent = findViewById(R.id.tv_protocol_content);
+        btAgree = findViewById(R.id.bt_agree);
+        btDisagree = findViewById(R.id.bt_disagree);
         String totalAgreement;
         totalAgreement = context.getString(R.string.privacy_policy_user_agreement_content);
         String userAgreement = context.getString(R.string.user_agreement);
         String privacyPolicy = context.getString(R.string.privacy_policy);
         SpannableStringBuilder spanContent = new SpannableStringBuilder(totalAgreement);
-        int a2 = context.getResources().getColor(R.color.a_2);
+        int linkColor = context.getResources().getColor(R.color.a_2);
         // As in PrivacyPolicyDialog, only the first occurrence of each phrase becomes a link.
         if (totalAgreement.contains(userAgreement)) {
             setSpan(spanContent,
                     totalAgreement.indexOf(userAgreement),
-                    totalAgreement.indexOf(userAgreement) + userAgreement.length(), a2, true, v -> {
+                    totalAgreement.indexOf(userAgreement) + userAgreement.length(), linkColor, true, v -> {
                         Log.e("test", "走了，上下文不对");
                         Intent intent = new Intent(context, UserAgreeActivity.class);
                         intent.putExtra("IS_USER_AGREE", true);
@@ -99,7 +99,7 @@ public class PrivacyProtocolDialog extends Dialog implements View.OnClickListene
         if (totalAgreement.contains(privacyPolicy)) {
             setSpan(spanContent,
                     totalAgreement.indexOf(privacyPolicy),
-                    totalAgreement.indexOf(privacyPolicy) + privacyPolicy.length(), a2, true, v -> {
+                    totalAgreement.indexOf(privacyPolicy) + privacyPolicy.length(), linkColor, true, v -> {
                         Log.e("test", "走了，上下文不对");
                         Intent intent = new Intent(context, UserAgreeActivity.class);
                         intent.putExtra("IS_USER_AGREE", false);
@@ -107,10 +107,10 @@ public class PrivacyProtocolDialog extends Dialog implements View.OnClickListene
                     });
         }
         // If the layout lacks the content view, the text is silently left unset.
-        if (tvProcon != null) tvProcon.setText(spanContent);
+        if (tvProtocolContent != null) tvProtocolContent.setText(spanContent);
         // Without LinkMovementMethod the Clickable spans never receive taps.
-        if (tvProcon != null) tvProcon.setMovementMethod(LinkMovementMethod.getInstance());
-        setClick(tvAgree, tvDisagree);
+        if (tvProtocolContent != null) tvProtocolContent.setMovementMethod(LinkMovementMethod.getInstance());
+        setClick(btAgree, btDisagree);
     }
 
     /**
@@ -136,14 +136,14 @@ public class PrivacyProtocolDialog extends Dialog implements View.OnClickListene
     }
 
     private void setSpan(SpannableStringBuilder ssb,
-                         int start, int end, int colorUnderline, boolean percent,
+                         int start, int end, int linkColor, boolean enlarge,
                          View.OnClickListener onClickListener) {
 
         RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.1f);
-        Clickable clickContent = new Clickable(colorUnderline, onClickListener);
+        Clickable clickContent = new Clickable(linkColor, onClickListener);
         // The span covers [start, end), and text typed at start joins it.
         ssb.setSpan(clickContent, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        if (percent)
+        if (enlarge)
             ssb.setSpan(relativeSizeSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
     }
 
@@ -152,11 +152,11 @@ public class PrivacyProtocolDialog extends Dialog implements View.OnClickListene
      */
     @Override
     public void onClick(View view) {
-        int i = view.getId();
+        int id = view.getId();
         // Taps on any other view id are ignored.
-        if (i == R.id.bt_agree) {
+        if (id == R.id.bt_agree) {
             btClick.agree();
-        } else if (i == R.id.bt_disagree) {
+        } else if (id == R.id.bt_disagree) {
             btClick.disAgree();
         }
     }

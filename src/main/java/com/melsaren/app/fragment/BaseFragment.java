@@ -52,31 +52,31 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 是否全部选中
      */
-    public boolean isAllCheccked(List<FileInfo> file) {
+    public boolean isAllCheccked(List<FileInfo> files) {
         // An empty list counts as all checked.
-        boolean isCheck = true;
-        for (FileInfo fileInfo : file) {
+        boolean allChecked = true;
+        for (FileInfo fileInfo : files) {
             if (!fileInfo.isChecked()) {
-                isCheck = false;
+                allChecked = false;
                 break;
             }
         }
-        return isCheck;
+        return allChecked;
     }
 
     /**
      * 是否全部未选中
      */
-    public boolean isNoCheccked(List<FileInfo> file) {
+    public boolean isNoCheccked(List<FileInfo> files) {
         // An empty list counts as none checked.
-        boolean isCheck = true;
-        for (FileInfo fileInfo : file) {
+        boolean noneChecked = true;
+        for (FileInfo fileInfo : files) {
             if (fileInfo.isChecked()) {
-                isCheck = false;
+                noneChecked = false;
                 break;
             }
         }
-        return isCheck;
+        return noneChecked;
     }
     public void cancelAllCheck(){
 

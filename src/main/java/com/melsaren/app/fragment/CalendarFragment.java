@@ -64,7 +64,7 @@ public class CalendarFragment extends BaseFragment implements SwipeRefreshLayout
                         CalendarUtils.getcalendar(getActivity());
                 for (int i=0;i<calendars.length();i++){
                     try {
-                        Log.e("test_","====>"+calendars.getString(i).toString());
+                        Log.e("test_","====>"+calendars.getString(i));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -239,8 +239,8 @@ public class CalendarFragment extends BaseFragment implements SwipeRefreshLayout
                 // The listener is replaced before setChecked. Restoring a recycled row therefore
                 // runs this item's listener, and a state change during binding also sends the
                 // broadcasts.
-                rbCheck.setOnCheckedChangeListener((compoundButton, b) -> {
-                    if (b) {
+                rbCheck.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                    if (isChecked) {
                         itemView.setBackgroundResource(R.drawable.trans_shape);
                         data.setChecked(true);
                         if (getActivity()!=null){

@@ -190,8 +190,8 @@ public class ContactsFragment extends BaseFragment {
                 //当前汉语拼音首字母
                 String currentStr = DigitUtil.getPinYinFirst(collection.get(i).getName());
                 //上一个汉语拼音首字母，如果不存在为“ ”
-                String previewStr = (i - 1) >= 0 ? DigitUtil.getPinYinFirst(collection.get(i - 1).getName()) : " ";
-                if (!previewStr.equals(currentStr)) {
+                String previousStr = (i - 1) >= 0 ? DigitUtil.getPinYinFirst(collection.get(i - 1).getName()) : " ";
+                if (!previousStr.equals(currentStr)) {
                     String name = DigitUtil.getPinYinFirst(collection.get(i).getName());
                     alphaIndexer.put(name, i);
                     sections[i]=name;
@@ -199,7 +199,7 @@ public class ContactsFragment extends BaseFragment {
             }
         }
 
-        public Map<String, Integer> getCityMap() {
+        public Map<String, Integer> getAlphaIndexer() {
             return alphaIndexer;
         }
         /**
@@ -233,7 +233,7 @@ public class ContactsFragment extends BaseFragment {
 
             ViewHolder(ViewGroup parent) {
                 super(parent, R.layout.at_user_list_item);
-                tvWord = ((TextView) $(R.id.tv_word));
+                tvWord = $(R.id.tv_word);
                 rbMain = ($(R.id.rb_main));
                 tvName = $(R.id.tv_name);
                 tvNumber = $(R.id.tv_number);
@@ -247,8 +247,8 @@ public class ContactsFragment extends BaseFragment {
 
                 // The listener is replaced before setChecked, so the restored state is applied to
                 // this item. A state change during binding also sends the broadcasts.
-                rbMain.setOnCheckedChangeListener((compoundButton, b) -> {
-                    if (b) {
+                rbMain.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                    if (isChecked) {
                         itemView.setBackgroundResource(R.drawable.trans_shape);
                         data.setChecked(true);
                         if (getActivity()!=null){
@@ -288,11 +288,11 @@ public class ContactsFragment extends BaseFragment {
                 //当前汉语拼音首字母
                 String currentStr = DigitUtil.getPinYinFirst(data.getName());
                 //上一个汉语拼音首字母，如果不存在为“ ”
-                String previewStr =  getPosition() - 1 >= 0 ? DigitUtil.getPinYinFirst(collection.get(AtUserListAdapter.this.getPosition(data) - 1).getName()) : " ";
+                String previousStr =  getPosition() - 1 >= 0 ? DigitUtil.getPinYinFirst(collection.get(AtUserListAdapter.this.getPosition(data) - 1).getName()) : " ";
                 // A header shows when this contact's initial differs from the previous one. Row 0
                 // compares against " ", so it always gets a header. For A, A, B, headers appear on
                 // rows 0 and 2.
-                if (!previewStr.equals(currentStr)) {
+                if (!previousStr.equals(currentStr)) {
                     tvWord.setVisibility(View.VISIBLE);
                     tvWord.setText(currentStr);
                 } else {

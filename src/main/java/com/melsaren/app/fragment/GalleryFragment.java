@@ -51,10 +51,10 @@ public class GalleryFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.gallery_page, null, false);
-        ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(R.layout.gallery_page, null, false);
+        ButterKnife.bind(this, view);
         initView();
-        return inflate;
+        return view;
     }
 
     @Override
@@ -236,13 +236,13 @@ public class GalleryFragment extends BaseFragment implements SwipeRefreshLayout.
      * onPostExecute on the main thread.
      */
     class GetFileInfoListTask extends AsyncTask<String, Integer, List<FileInfo>> {
-        Context sContext = null;
-        int sType = -1;
-        List<FileInfo> sFileInfoList = null;
+        Context context = null;
+        int type = -1;
+        List<FileInfo> fileInfoList = null;
 
         public GetFileInfoListTask(Context context, int type) {
-            sContext = context;
-            sType = type;
+            this.context = context;
+            this.type = type;
         }
         @Override
         protected void onPreExecute() {
@@ -253,16 +253,16 @@ public class GalleryFragment extends BaseFragment implements SwipeRefreshLayout.
         protected List doInBackground(String... param) {
             // Maps the type code to its extensions. Any other code leaves the list null, which
             // onPostExecute treats as no data.
-            if(sType==-1){
-                sFileInfoList = FileUtils.getSpecificTypeFiles(sContext, new String[] {".apk"},-1);
-            }else if (sType==2){
-                sFileInfoList = FileUtils.getSpecificTypeFiles(sContext, new String[] {".jpg",".jpeg",".png"},2);
-            }else if (sType==3){
-                sFileInfoList = FileUtils.getSpecificTypeFiles(sContext, new String[] {".mp3"},3);
-            }else if (sType==4){
-                sFileInfoList = FileUtils.getSpecificTypeFiles(sContext, new String[] {".mp4"},4);
+            if(type==-1){
+                fileInfoList = FileUtils.getSpecificTypeFiles(context, new String[] {".apk"},-1);
+            }else if (type==2){
+                fileInfoList = FileUtils.getSpecificTypeFiles(context, new String[] {".jpg",".jpeg",".png"},2);
+            }else if (type==3){
+                fileInfoList = FileUtils.getSpecificTypeFiles(context, new String[] {".mp3"},3);
+            }else if (type==4){
+                fileInfoList = FileUtils.getSpecificTypeFiles(context, new String[] {".mp4"},4);
             }
-            return sFileInfoList;
+            return fileInfoList;
         }
 
         @Override
@@ -275,7 +275,7 @@ public class GalleryFragment extends BaseFragment implements SwipeRefreshLayout.
                 return;
             }
 
-            // Stored under key 2 whatever sType is. This fragment only creates tasks of type 2.
+            // Stored under key 2 whatever type is. This fragment only creates tasks of type 2.
             App.addTypeFile(2,result);
             galleryListAdapter.clear();
             galleryListAdapter.addAll(result);

@@ -113,8 +113,8 @@ public class GuidePageFragment extends BaseFragment {
                     public void onGlobalLayout() {
                         try {
                             //获取图片的固有宽高
-                            int width_1 = ivGuide1.getDrawable().getIntrinsicWidth();
-                            int height_1 = ivGuide1.getDrawable().getIntrinsicHeight();
+                            int imageWidth = ivGuide1.getDrawable().getIntrinsicWidth();
+                            int imageHeight = ivGuide1.getDrawable().getIntrinsicHeight();
 
                             int widthPixels = getActivity().getResources().getDisplayMetrics().widthPixels;
                             int heightPixels = getActivity().getResources().getDisplayMetrics().heightPixels;
@@ -123,12 +123,12 @@ public class GuidePageFragment extends BaseFragment {
 
                             final Matrix matrix = ivGuide1.getImageMatrix();
                             // 按屏幕较长边缩放图片，多出的宽度用于平移动画
-                            scale = (Math.max(widthPixels, heightPixels) * 1.0f) / Math.max(width_1, height_1);
+                            scale = (Math.max(widthPixels, heightPixels) * 1.0f) / Math.max(imageWidth, imageHeight);
                             matrix.setScale(scale, scale);
                             // Pan distance is the scaled width minus the screen width. Example: a
                             // 1080×1920 screen with an 800×1200 image gives scale 1.6, scaled
                             // width 1280, and transx 200 px.
-                            transx = (scale * width_1) - widthPixels;
+                            transx = (scale * imageWidth) - widthPixels;
 
                             ivGuide1.setImageMatrix(matrix);
                             ivGuideTranAnim = ValueAnimator.ofFloat(0, transx).setDuration(ivAnimTime);
@@ -149,11 +149,11 @@ public class GuidePageFragment extends BaseFragment {
                                         } else {
                                             float currentValue = (float) animation.getAnimatedValue();
 
-                                            float l = currentValue - lastOff;
+                                            float delta = currentValue - lastOff;
 
-                                            matrix.postTranslate(-l, 0);
+                                            matrix.postTranslate(-delta, 0);
 
-                                            lastOff = (float) animation.getAnimatedValue();
+                                            lastOff = currentValue;
                                             ivGuide1.setImageMatrix(matrix);
                                         }
                                     } catch (Exception e) {
@@ -236,25 +236,25 @@ public class GuidePageFragment extends BaseFragment {
                 } else {
                     float currentValue = (float) animation.getAnimatedValue();
 
-                    float l = currentValue - lastOff;
+                    float delta = currentValue - lastOff;
 
                     // Reads the view's current matrix on each frame rather than holding one.
                     Matrix matrix = ivGuide2.getImageMatrix();
-                    matrix.postTranslate(-l, 0);
+                    matrix.postTranslate(-delta, 0);
 
                     ivGuide2.setImageMatrix(matrix);
                     ivGuide2.invalidate();
-                    lastOff = (float) animation.getAnimatedValue();
+                    lastOff = currentValue;
                 }
             }
         });
         ivGuide2TranAnim.setInterpolator(new LinearInterpolator());
 
 
-        AnimUtils.startQuit(ivGuide1, 500, 1001, new LinearInterpolator(), null);
+        AnimUtils.startQuit(ivGuide1, 500, AnimUtils.AnimType.LEFT, new LinearInterpolator(), null);
 
         // Page two's pan starts only after its enter animation ends.
-        AnimUtils.startEnter(ivGuide2, 500, 1003, new LinearInterpolator(), new AnimatorListenerAdapter() {
+        AnimUtils.startEnter(ivGuide2, 500, AnimUtils.AnimType.RIGHT, new LinearInterpolator(), new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

@@ -10,8 +10,6 @@ import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
@@ -412,7 +410,7 @@ public class HomePgae extends BaseFragment {
                             llGallery.setEnabled(false);
                             //创建任务加载文件
                             new GetFileInfoListTask(App.getContext(), 2)
-                                    .executeOnExecutor(App.MAIN_EXECUTOR, new String[]{});
+                                    .executeOnExecutor(App.MAIN_EXECUTOR);
                         }
                     }
                 } else {
@@ -440,7 +438,7 @@ public class HomePgae extends BaseFragment {
                             llVideo.setEnabled(false);
                             //创建任务加载文件
                             new GetFileInfoListTask(App.getContext(), 4)
-                                    .executeOnExecutor(App.MAIN_EXECUTOR, new String[]{});
+                                    .executeOnExecutor(App.MAIN_EXECUTOR);
                         }
                     }
                 } else {
@@ -466,7 +464,7 @@ public class HomePgae extends BaseFragment {
                             llMusic.setEnabled(false);
                             //创建任务加载文件
                             new GetFileInfoListTask(App.getContext(), 3)
-                                    .executeOnExecutor(App.MAIN_EXECUTOR, new String[]{});
+                                    .executeOnExecutor(App.MAIN_EXECUTOR);
                         }
                     }
                 } else {
@@ -555,13 +553,12 @@ public class HomePgae extends BaseFragment {
     }
 
 
-    private void toTransActivity(int type) {
-        Handler handler = new Handler(Looper.getMainLooper());
+    private void toTransActivity(int pos) {
         MainActivity2 activity = (MainActivity2) getActivity();
         // "pos" uses the permission indices 0–4 (gallery, video, music, contacts, calendar), not
         // the file type keys.
         startActivity(new Intent(App.getContext(),
-                TransActivity.class).putExtra("pos", type));
+                TransActivity.class).putExtra("pos", pos));
     }
 
     private boolean isSendBt = false;
@@ -688,11 +685,11 @@ public class HomePgae extends BaseFragment {
         LinearLayout llAndroid;
         @BindView(R.id.ll_apple)
         LinearLayout llApple;
-        private Dialog customHeightBottomSheetDialog;
+        private Dialog dialog;
 
 
-        public ViewHolder(View view, Dialog customHeightBottomSheetDialog) {
-            this.customHeightBottomSheetDialog = customHeightBottomSheetDialog;
+        public ViewHolder(View view, Dialog dialog) {
+            this.dialog = dialog;
             ButterKnife.bind(this, view);
         }
 
@@ -700,7 +697,7 @@ public class HomePgae extends BaseFragment {
         @OnClick({R.id.iv_close, R.id.ll_android, R.id.ll_apple})
         public void onViewClicked(View view) {
             // Every button closes the dialog first, including when a permission is still missing.
-            customHeightBottomSheetDialog.dismiss();
+            dialog.dismiss();
             switch (view.getId()) {
                 case R.id.iv_close:
                     break;
@@ -734,10 +731,10 @@ public class HomePgae extends BaseFragment {
 
     private boolean isWifiOpened() {
         if (getActivity() != null) {
-            WifiManager wifi_service = (WifiManager) getActivity()
+            WifiManager wifiManager = (WifiManager) getActivity()
                     .getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             // Returns false when the fragment has no host activity.
-            return wifi_service.isWifiEnabled();
+            return wifiManager.isWifiEnabled();
         }
         return false;
     }
@@ -759,13 +756,13 @@ public class HomePgae extends BaseFragment {
      * thread.
      */
     class GetFileInfoListTask extends AsyncTask<String, Integer, List<FileInfo>> {
-        Context sContext = null;
-        int sType = 2;
-        List<FileInfo> sFileInfoList = null;
+        Context context = null;
+        int type = 2;
+        List<FileInfo> fileInfoList = null;
 
         public GetFileInfoListTask(Context context, int type) {
-            sContext = context;
-            sType = type;
+            this.context = context;
+            this.type = type;
         }
 
         @Override
@@ -777,27 +774,27 @@ public class HomePgae extends BaseFragment {
         protected List<FileInfo> doInBackground(String... params) {
             // Type -1 collects ".apk" files, 2 images, 3 ".mp3" and 4 ".mp4". Any other key
             // returns null.
-            if (sType == -1) {
+            if (type == -1) {
                 String[] fileTypes = new String[]{".apk"};
-                sFileInfoList = FileUtils.getSpecificTypeFiles(sContext, fileTypes, -1);
-            } else if (sType == 2) {
+                fileInfoList = FileUtils.getSpecificTypeFiles(context, fileTypes, -1);
+            } else if (type == 2) {
                 String[] fileTypes = new String[]{".jpg", ".jpeg", ".png"};
-                sFileInfoList = FileUtils.getSpecificTypeFiles(sContext, fileTypes, 2);
-            } else if (sType == 3) {
+                fileInfoList = FileUtils.getSpecificTypeFiles(context, fileTypes, 2);
+            } else if (type == 3) {
                 String[] fileTypes = new String[]{".mp3"};
-                sFileInfoList = FileUtils.getSpecificTypeFiles(sContext, fileTypes, 3);
-            } else if (sType == 4) {
+                fileInfoList = FileUtils.getSpecificTypeFiles(context, fileTypes, 3);
+            } else if (type == 4) {
                 String[] fileTypes = new String[]{".mp4"};
-                sFileInfoList = FileUtils.getSpecificTypeFiles(sContext, fileTypes, 4);
+                fileInfoList = FileUtils.getSpecificTypeFiles(context, fileTypes, 4);
             }
-            return sFileInfoList;
+            return fileInfoList;
         }
 
         @Override
-        protected void onPostExecute(List<FileInfo> fileInfoID) {
-            // Items are marked checked before the list is stored under sType.
-            if (fileInfoID != null && fileInfoID.size() > 0) {
-                switch (sType) {
+        protected void onPostExecute(List<FileInfo> fileInfoList) {
+            // Items are marked checked before the list is stored under type.
+            if (fileInfoList != null && fileInfoList.size() > 0) {
+                switch (type) {
 
                     case 2:
                         llGallery.setEnabled(true);
@@ -810,14 +807,14 @@ public class HomePgae extends BaseFragment {
                         break;
                 }
                 //选中所有
-                for (FileInfo fileInfo : fileInfoID) {
+                for (FileInfo fileInfo : fileInfoList) {
                     fileInfo.setChecked(true);
                 }
-                App.addTypeFile(sType, fileInfoID);
+                App.addTypeFile(type, fileInfoList);
             } else {
                 // An empty or null result re-enables the row and unchecks its box. Type -1 changes
                 // no view in either branch.
-                switch (sType) {
+                switch (type) {
                     case 2:
                         llGallery.setEnabled(true);
                         rbGallery.setChecked(false);

@@ -95,10 +95,10 @@ public class MusicFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.gallery_page, null, false);
-        ButterKnife.bind(this, inflate);
+        View view = inflater.inflate(R.layout.gallery_page, null, false);
+        ButterKnife.bind(this, view);
         initView();
-        return inflate;
+        return view;
     }
 
     private void initView() {
@@ -172,19 +172,19 @@ public class MusicFragment extends BaseFragment implements SwipeRefreshLayout.On
 
 
     /**
-     * Scans storage off the main thread for the extensions of sType: -1 apk, 2 jpg/jpeg/png, 3
+     * Scans storage off the main thread for the extensions of type: -1 apk, 2 jpg/jpeg/png, 3
      * mp3, 4 mp4. Any other type returns null.
      */
     class GetFileInfoListTask extends AsyncTask<String, Integer, List<FileInfo>> {
 
-        Context sContext = null;
-        int sType = -1;
-        List<FileInfo> sFileInfoList = null;
+        Context context = null;
+        int type = -1;
+        List<FileInfo> fileInfoList = null;
 
 
         public GetFileInfoListTask(Context context, int type) {
-            sContext = context;
-            sType = type;
+            this.context = context;
+            this.type = type;
         }
 
         @Override
@@ -194,38 +194,38 @@ public class MusicFragment extends BaseFragment implements SwipeRefreshLayout.On
 
         @Override
         protected List<FileInfo> doInBackground(String... params) {
-            if (sType == -1) {
+            if (type == -1) {
                 // apk
-                sFileInfoList = FileUtils.getSpecificTypeFiles(sContext,
+                fileInfoList = FileUtils.getSpecificTypeFiles(context,
                         new String[]{".apk"}, -1);
-            } else if (sType == 2) {
+            } else if (type == 2) {
                 // picture
-                sFileInfoList = FileUtils.getSpecificTypeFiles(sContext,
+                fileInfoList = FileUtils.getSpecificTypeFiles(context,
                         new String[]{".jpg", ".jpeg", ".png"}, 2);
-            } else if (sType == 3) {
+            } else if (type == 3) {
                 // music
-                sFileInfoList = FileUtils.getSpecificTypeFiles(sContext,
+                fileInfoList = FileUtils.getSpecificTypeFiles(context,
                         new String[]{".mp3"}, 3);
-            } else if (sType == 4) {
+            } else if (type == 4) {
                 // video
-                sFileInfoList = FileUtils.getSpecificTypeFiles(sContext,
+                fileInfoList = FileUtils.getSpecificTypeFiles(context,
                         new String[]{".mp4"}, 4);
             }
 
-            return sFileInfoList;
+            return fileInfoList;
         }
 
         @Override
-        protected void onPostExecute(List<FileInfo> aFileInfoList) {
+        protected void onPostExecute(List<FileInfo> fileInfoList) {
             // Only a non-empty result is cached under type 3, so an empty scan is repeated on the
             // next visit or refresh.
-            if (aFileInfoList != null && aFileInfoList.size() > 0) {
-                App.addTypeFile(3, aFileInfoList);
+            if (fileInfoList != null && fileInfoList.size() > 0) {
+                App.addTypeFile(3, fileInfoList);
                 galleryListAdapter.clear();
-                galleryListAdapter.addAll(aFileInfoList);
+                galleryListAdapter.addAll(fileInfoList);
                 TransActivity lifecycleActivity = (TransActivity) getActivity();
                 if (lifecycleActivity != null) {
-                    if (isAllCheccked(aFileInfoList)) {
+                    if (isAllCheccked(fileInfoList)) {
                         lifecycleActivity.setAllCheck();
                     } else {
                         lifecycleActivity.cancelAllCheck();
@@ -245,13 +245,13 @@ public class MusicFragment extends BaseFragment implements SwipeRefreshLayout.On
 
         private ImageView ivMain;
         private TextView tvName;
-        private CheckBox rbCheck;
+        private CheckBox cbCheck;
 
         public VideoHolder(ViewGroup parent) {
             super(parent, R.layout.music_item);
             ivMain = $(R.id.iv_cover);
             tvName = $(R.id.tv_name);
-            rbCheck = $(R.id.cb_main);
+            cbCheck = $(R.id.cb_main);
         }
 
         @Override
@@ -261,7 +261,7 @@ public class MusicFragment extends BaseFragment implements SwipeRefreshLayout.On
             // The listener is attached before setChecked below. When a recycled checkbox changes
             // state, this item's listener runs rather than the previous item's, and the row
             // background is set to match.
-            rbCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            cbCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 // Every check sends "musicCheck". Select-all is switched on only when every row is
                 // checked.
                 if (isChecked) {
@@ -294,9 +294,9 @@ public class MusicFragment extends BaseFragment implements SwipeRefreshLayout.On
             });
             // This fires the listener only when the reused checkbox differs from the stored state.
             // Binding a checked item onto an unchecked box therefore re-sends "musicCheck".
-            rbCheck.setChecked(data.isChecked());
+            cbCheck.setChecked(data.isChecked());
             // Row taps toggle the checkbox, so they pass through the same listener.
-            itemView.setOnClickListener(view -> rbCheck.setChecked(!rbCheck.isChecked()));
+            itemView.setOnClickListener(view -> cbCheck.setChecked(!cbCheck.isChecked()));
         }
 
     }

@@ -90,10 +90,10 @@ public class PrivacyProtocolFragment extends BaseFragment {
     }
 
     // 为一段文字中的指定文字创建一个超链接
-    private void setSpan(SpannableStringBuilder builder, int start, int end, int color, boolean underline, View.OnClickListener listener) {
+    private void setSpan(SpannableStringBuilder builder, int start, int end, int color, boolean enlarge, View.OnClickListener listener) {
         RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.1f); // 文字大小的1.1倍
         builder.setSpan(new Clickable(color, listener), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        if (underline) {
+        if (enlarge) {
             builder.setSpan(relativeSizeSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
     }

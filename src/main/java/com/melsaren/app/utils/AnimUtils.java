@@ -43,21 +43,21 @@ public class AnimUtils {
     }
 
     //正在执行动画的视图列表
-    private static List<View> animIngViews = new ArrayList<>();
+    private static List<View> animatingViews = new ArrayList<>();
 
     /**
      * @param view      视图
-     * @param propertyN 属性名
+     * @param propertyName 属性名
      */
-    public static void setObjAnim(@NonNull View view, String propertyN, float start, float end, int duration, TimeInterpolator interpolator, AnimatorListenerAdapter animatorListenerAdapter) {
+    public static void setObjAnim(@NonNull View view, String propertyName, float start, float end, int duration, TimeInterpolator interpolator, AnimatorListenerAdapter animatorListenerAdapter) {
         // Only setClickSmallScaleAnim adds to this list. While that click animation runs on the
         // view, nothing starts here and the caller's listener is never called.
-        if (animIngViews.contains(view)) {
+        if (animatingViews.contains(view)) {
             return;
         }
         // The property name is resolved to its setter at run time, e.g. "translationY" to
         // setTranslationY.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, propertyN, start, end).setDuration(duration);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, propertyName, start, end).setDuration(duration);
         if (interpolator != null) {
             objectAnimator.setInterpolator(interpolator);
         }
@@ -93,11 +93,11 @@ public class AnimUtils {
      */
 
     public static void setRotate(View view, int baseDegree, int duration) {
-        float startRotione = view.getRotation();
+        float startRotation = view.getRotation();
         // Toggles between 0 and 180 degrees. With baseDegree 90, rotation 0 gives 90 ≤ 180, so it
         // ends at 180; rotation 180 gives 270, so it ends at 0.
-        int endRotione = (baseDegree + startRotione) <= 180 ? 180 : 0;
-        setObjAnim(view, "rotation", startRotione, endRotione, duration, null, null);
+        int endRotation = (baseDegree + startRotation) <= 180 ? 180 : 0;
+        setObjAnim(view, "rotation", startRotation, endRotation, duration, null, null);
     }
 
     /* 进出场动画 curType  目标动画*/
@@ -547,11 +547,11 @@ public class AnimUtils {
     public static void setAlphaScaleHideAnim(View view, int duration, AnimatorListenerAdapter adapter) {
         // No visibility check and nothing is hidden. The view ends at alpha 0 and scale 0 but
         // still takes layout space until those properties are reset.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f);
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0f);
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0f);
+        ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f);
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0f);
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0f);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(objectAnimator).with(objectAnimator1).with(objectAnimator2);
+        animatorSet.play(alphaAnim).with(scaleXAnim).with(scaleYAnim);
         // This duration applies to all three children.
         animatorSet.setDuration(duration);
         if (adapter != null) {
@@ -610,45 +610,45 @@ public class AnimUtils {
      * @param view
      */
     public static void setClickSmallScaleAnim(View view) {
-        // A view stays in animIngViews from the start of this animation to its end or cancel.
+        // A view stays in animatingViews from the start of this animation to its end or cancel.
         // Meanwhile a second tap, and any setObjAnim on the same view, is ignored. Android calls
         // onAnimationEnd after onAnimationCancel, so the view is removed twice; removing an absent
         // view does nothing.
-        if (animIngViews.contains(view)) {
+        if (animatingViews.contains(view)) {
             return;
         }
         // Keyframes from the current scale s are s, s+0.15, s−0.15, s over the set's 200 ms; at s
         // = 1 that is 1, 1.15, 0.85, 1.
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(view, "scaleX",
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(view, "scaleX",
                 view.getScaleX(),
                 view.getScaleX() + 0.15f,
                 view.getScaleX() - 0.15f,
                 view.getScaleX()
         );
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(view, "scaleY",
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(view, "scaleY",
                 view.getScaleY(),
                 view.getScaleY() + 0.15f,
                 view.getScaleY() - 0.15f,
                 view.getScaleY()
         );
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(objectAnimator1).with(objectAnimator2);
+        animatorSet.play(scaleXAnim).with(scaleYAnim);
         animatorSet.setDuration(200);
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(Animator animation) {
-                animIngViews.remove(view);
+                animatingViews.remove(view);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                animIngViews.remove(view);
+                animatingViews.remove(view);
             }
 
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                animIngViews.add(view);
+                animatingViews.add(view);
             }
         });
         animatorSet.start();
@@ -721,45 +721,45 @@ public class AnimUtils {
         // amount the opposite way; endPointX 100 gives +80 and −80. The foreground shrinks to 0.7
         // and the background grows to 1.3, all over 500 ms. Translations start from 0, so any
         // earlier offset is dropped.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(fgImag, "translationX",
+        ObjectAnimator fgTransX = ObjectAnimator.ofFloat(fgImag, "translationX",
                 0,//起始点
                 endPointX - 20//终点 x
         );
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(fgImag, "translationY",
+        ObjectAnimator fgTransY = ObjectAnimator.ofFloat(fgImag, "translationY",
                 0,//起始点
                 endPointY - 20//终点 y
         );
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(bgImag, "translationX",
+        ObjectAnimator bgTransX = ObjectAnimator.ofFloat(bgImag, "translationX",
                 0,//起始点
                 20 - endPointX//终点 x
         );
 
-        ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(bgImag, "translationY",
+        ObjectAnimator bgTransY = ObjectAnimator.ofFloat(bgImag, "translationY",
                 0,//起始点
                 20 - endPointY//终点 y
         );
         //缩放
 
-        ObjectAnimator objectAnimator8 = ObjectAnimator.ofFloat(fgImag, "scaleX",
+        ObjectAnimator fgScaleX = ObjectAnimator.ofFloat(fgImag, "scaleX",
                 1,//起始点
                 0.7f//终点
         );
-        ObjectAnimator objectAnimator9 = ObjectAnimator.ofFloat(fgImag, "scaleY",
+        ObjectAnimator fgScaleY = ObjectAnimator.ofFloat(fgImag, "scaleY",
                 1,//起始点
                 0.7f//终点
         );
-        ObjectAnimator objectAnimator10 = ObjectAnimator.ofFloat(bgImag, "scaleX",
+        ObjectAnimator bgScaleX = ObjectAnimator.ofFloat(bgImag, "scaleX",
                 1,//起始点
                 1.3f//终点
         );
-        ObjectAnimator objectAnimator11 = ObjectAnimator.ofFloat(bgImag, "scaleY",
+        ObjectAnimator bgScaleY = ObjectAnimator.ofFloat(bgImag, "scaleY",
                 1,//起始点
                 1.3f//终点
         );
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(objectAnimator).with(objectAnimator1).with(objectAnimator2).with(objectAnimator3)
-                .with(objectAnimator8).with(objectAnimator9).with(objectAnimator10).with(objectAnimator11);
+        animatorSet.play(fgTransX).with(fgTransY).with(bgTransX).with(bgTransY)
+                .with(fgScaleX).with(fgScaleY).with(bgScaleX).with(bgScaleY);
         animatorSet.setDuration(500);
         animatorSet.start();
 
@@ -768,43 +768,43 @@ public class AnimUtils {
     public static void setBgToFg(ImageView fgImag, ImageView bgImag, float endPointX, float endPointY) {
         // Exact reverse of setFgToBg with the same end points: both views return to offset 0 and
         // scale 1.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(fgImag, "translationX",
+        ObjectAnimator fgTransX = ObjectAnimator.ofFloat(fgImag, "translationX",
                 endPointX - 20,//起始点
                 0//终点 x
         );
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(fgImag, "translationY",
+        ObjectAnimator fgTransY = ObjectAnimator.ofFloat(fgImag, "translationY",
                 endPointY - 20,//起始点
                 0//终点 y
         );
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(bgImag, "translationX",
+        ObjectAnimator bgTransX = ObjectAnimator.ofFloat(bgImag, "translationX",
                 20 - endPointX,//起始点
                 0//终点 x
         );
 
-        ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(bgImag, "translationY",
+        ObjectAnimator bgTransY = ObjectAnimator.ofFloat(bgImag, "translationY",
                 20 - endPointY,//起始点
                 0//终点 y
         );
-        ObjectAnimator objectAnimator8 = ObjectAnimator.ofFloat(fgImag, "scaleX",
+        ObjectAnimator fgScaleX = ObjectAnimator.ofFloat(fgImag, "scaleX",
                 0.7f,//起始点
                 1//终点
         );
-        ObjectAnimator objectAnimator9 = ObjectAnimator.ofFloat(fgImag, "scaleY",
+        ObjectAnimator fgScaleY = ObjectAnimator.ofFloat(fgImag, "scaleY",
                 0.7f,//起始点
                 1//终点
         );
-        ObjectAnimator objectAnimator10 = ObjectAnimator.ofFloat(bgImag, "scaleX",
+        ObjectAnimator bgScaleX = ObjectAnimator.ofFloat(bgImag, "scaleX",
                 1.3f,//起始点
                 1//终点
         );
-        ObjectAnimator objectAnimator11 = ObjectAnimator.ofFloat(bgImag, "scaleY",
+        ObjectAnimator bgScaleY = ObjectAnimator.ofFloat(bgImag, "scaleY",
                 1.3f,//起始点
                 1//终点
         );
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(objectAnimator).with(objectAnimator1).with(objectAnimator2).with(objectAnimator3)
-                .with(objectAnimator8).with(objectAnimator9).with(objectAnimator10).with(objectAnimator11);
+        animatorSet.play(fgTransX).with(fgTransY).with(bgTransX).with(bgTransY)
+                .with(fgScaleX).with(fgScaleY).with(bgScaleX).with(bgScaleY);
         animatorSet.setDuration(500);
         animatorSet.start();
 

@@ -51,17 +51,17 @@ public class QRCodeUtil {
             return null;
         }
         try {
-            Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
+            Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
             if (!TextUtils.isEmpty(character_set)) {
-                hst.put(EncodeHintType.CHARACTER_SET, character_set);
+                hints.put(EncodeHintType.CHARACTER_SET, character_set);
             }
             if (!TextUtils.isEmpty(errorCorrection)) {
-                hst.put(EncodeHintType.ERROR_CORRECTION, errorCorrection);
+                hints.put(EncodeHintType.ERROR_CORRECTION, errorCorrection);
             }
             if (!TextUtils.isEmpty(margin)) {
-                hst.put(EncodeHintType.MARGIN, margin);
+                hints.put(EncodeHintType.MARGIN, margin);
             }
-            BitMatrix bitMatrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hst);
+            BitMatrix bitMatrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hints);
 
             if (backBitmap != null) {
                 // Scaled to exactly size by size so getPixel(x, y) stays in range for every dark

@@ -42,13 +42,13 @@ public class ImageLoadUtils {
     }
 
     /**
-     * override decodes at exactly width x high pixels (for example 200x200), whatever the size of
+     * override decodes at exactly width x height pixels (for example 200x200), whatever the size of
      * the target view.
      */
-    public static void loadImage(Context context, String url, View view, int width, int high) {
+    public static void loadImage(Context context, String url, View view, int width, int height) {
         Glide.with(context)
                 .load(url)
-                .override(width,high)
+                .override(width,height)
                 .error(R.drawable.image_placeholder_icon)
                 .into((ImageView) view);
     }

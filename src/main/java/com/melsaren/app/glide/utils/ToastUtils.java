@@ -38,9 +38,9 @@ public class ToastUtils {
         toast(App.getApplication(), message);
     }
 
-    public static void toastOnUI(Activity context, final String msg) {
+    public static void toastOnUI(Activity activity, final String msg) {
         // Posts to the UI thread, so this can be called from a background thread.
-        context.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 toast(msg);
@@ -49,6 +49,6 @@ public class ToastUtils {
     }
 
     public static Toast getmToast() {
-        return mToast != null ? mToast : null;
+        return mToast;
     }
 }
