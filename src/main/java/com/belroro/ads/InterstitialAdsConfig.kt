@@ -1,9 +1,9 @@
 package com.belroro.ads
 
+import com.belroro.ads.bean.Main
+
 /**
- * 插屏广告的远程配置 (AdsRemoteConfigUtil)
+ * 插屏广告的远程配置 (AdsRemoteConfigUtil): the same two values as the "main" node that
+ * PullAdsRemoteConfigUtil reads.
  */
-data class InterstitialAdsConfig(
-    var loadProgram: Int = 100,
-    var notLoadAfterSeveralTimesClose: Int = 5,
-)
+typealias InterstitialAdsConfig = Main

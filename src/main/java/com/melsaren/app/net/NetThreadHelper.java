@@ -27,7 +27,6 @@ public class NetThreadHelper implements Runnable {
     private static NetThreadHelper instance;
 
     private volatile DatagramSocket udpSocket;
-    private Thread udpThread;
     private final byte[] receiveBuffer = new byte[64 * 1024]; // a whole UDP datagram: long offers (calendar names) fit
     private final Map<String, User> users = new LinkedHashMap<>();
 
@@ -58,8 +57,7 @@ public class NetThreadHelper implements Runnable {
             BaseActivity.sendEmptyMessage(UsedConst.UDPPORTFAIL);
             return;
         }
-        udpThread = new Thread(this);
-        udpThread.start();
+        new Thread(this).start();
     }
 
     public void disconnectSocket() {
@@ -67,7 +65,6 @@ public class NetThreadHelper implements Runnable {
             udpSocket.close();
             udpSocket = null;
         }
-        udpThread = null;
         synchronized (users) {
             users.clear();
         }

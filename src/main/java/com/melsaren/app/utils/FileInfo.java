@@ -56,10 +56,6 @@ public class FileInfo implements Comparable<FileInfo> {
         this.uri = uri;
     }
 
-    public int getFileType() {
-        return fileType;
-    }
-
     public void setFileType(int fileType) {
         this.fileType = fileType;
     }

@@ -5,12 +5,10 @@ package com.melsaren.app.net.exception;
  */
 public class ResultException extends RuntimeException {
     private final int errCode;
-    private final String errMsg;
 
     public ResultException(int errCode, String errMsg) {
         super(errMsg);
         this.errCode = errCode;
-        this.errMsg = errMsg;
     }
 
     public int getErrCode() {
@@ -18,6 +16,6 @@ public class ResultException extends RuntimeException {
     }
 
     public String getErrMsg() {
-        return errMsg;
+        return getMessage();
     }
 }
