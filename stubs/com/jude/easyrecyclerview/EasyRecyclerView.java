@@ -24,21 +24,6 @@ public class EasyRecyclerView extends FrameLayout {
         public void onChanged() {
             showRecycler();
         }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            showRecycler();
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            showRecycler();
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            showRecycler();
-        }
     };
 
     public EasyRecyclerView(Context context, AttributeSet attrs) {

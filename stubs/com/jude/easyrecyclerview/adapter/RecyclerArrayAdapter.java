@@ -1,7 +1,7 @@
 // Stand-in for EasyRecyclerView (com.jude.easyrecyclerview): an adapter over a list of items,
 // with one footer row after them. Once addAll has delivered data, the footer is the no-more row
 // (setNoMore), at position getCount(). No load-more is ever registered by the app, so a load
-// cannot fail here: the error row and listener (setError) are kept but never shown.
+// cannot fail here: setError and resumeMore have nothing to do.
 package com.jude.easyrecyclerview.adapter;
 
 import android.content.Context;
@@ -19,8 +19,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private final List<T> data = new ArrayList<>();
     private boolean loaded;
     private int noMoreLayout;
-    private int errorLayout;
-    private OnErrorListener errorListener;
 
     /** Rows inflate from their parent's context; the context is taken for the library's shape. */
     public RecyclerArrayAdapter(Context context) {
@@ -100,15 +98,9 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     public void setError(int layoutRes, OnErrorListener listener) {
-        errorLayout = layoutRes;
-        errorListener = listener;
     }
 
-    /** Ends a paused load-more. None is ever paused here, so this redraws the footer row only. */
     public void resumeMore() {
-        if (footerShown()) {
-            notifyItemChanged(data.size());
-        }
     }
 
     public interface OnMoreListener {

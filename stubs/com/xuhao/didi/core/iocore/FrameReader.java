@@ -29,7 +29,7 @@ public final class FrameReader {
         }
         byte[] body = new byte[length];
         readFully(in, body, false);
-        return new OriginalData(head, body);
+        return new OriginalData(body);
     }
 
     private static boolean readFully(InputStream in, byte[] buffer, boolean endAllowed) throws IOException {

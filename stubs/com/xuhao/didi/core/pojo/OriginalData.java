@@ -2,16 +2,10 @@
 package com.xuhao.didi.core.pojo;
 
 public class OriginalData {
-    private final byte[] headBytes;
     private final byte[] bodyBytes;
 
-    public OriginalData(byte[] headBytes, byte[] bodyBytes) {
-        this.headBytes = headBytes;
+    public OriginalData(byte[] bodyBytes) {
         this.bodyBytes = bodyBytes;
-    }
-
-    public byte[] getHeadBytes() {
-        return headBytes;
     }
 
     public byte[] getBodyBytes() {
