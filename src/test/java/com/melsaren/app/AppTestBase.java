@@ -1,11 +1,18 @@
 package com.melsaren.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import adsserver.AdsConfigServer;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -14,6 +21,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Runs the app on this machine only: the ads config stand-in answers on 127.0.0.1 before App.onCreate
@@ -72,5 +80,35 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** A tap, then the main looper runs (which also reopens ButterKnife's debounce). */
+    protected static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the link over label in a text built by the policy screens. */
+    protected static void tapLink(TextView text, String label) {
+        Spanned s = (Spanned) text.getText();
+        int at = s.toString().indexOf(label);
+        ClickableSpan[] links = s.getSpans(at, at + 1, ClickableSpan.class);
+        assertEquals(label, 1, links.length);
+        links[0].onClick(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A store app on the phone: an activity that views market:// links. */
+    protected static void installStore() {
+        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("market");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(store);
+        try {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(store, filter);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.melsaren.app;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,8 +15,11 @@ import android.provider.CalendarContract;
 import android.provider.CalendarContract.Events;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.os.Environment;
 import android.provider.MediaStore;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,6 +36,15 @@ public class PhoneProviders extends ContentProvider {
     public static PhoneProviders contacts, calendar, media;
     public final Map<String, List<ContentValues>> tables = new ConcurrentHashMap<>();
     private final Map<String, ByteArrayOutputStream> files = new ConcurrentHashMap<>();
+
+    /** Empty files at these paths on the external storage. */
+    public static void storeFiles(String... paths) throws IOException {
+        for (String path : paths) {
+            File file = new File(Environment.getExternalStorageDirectory(), path);
+            file.getParentFile().mkdirs();
+            assertTrue(file.createNewFile());
+        }
+    }
 
     public static void install() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

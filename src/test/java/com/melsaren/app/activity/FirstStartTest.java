@@ -19,7 +19,6 @@ import com.belroro.ads.AdsUtils;
 import com.melsaren.app.AppTestBase;
 import com.melsaren.app.R;
 import com.melsaren.app.fragment.GuidePageFragment;
-import com.melsaren.app.fragment.MinePgaeTest;
 import com.melsaren.app.fragment.PrivacyProtocolFragment;
 import com.melsaren.app.utils.MMKVUtils;
 import java.time.Duration;
@@ -75,11 +74,11 @@ public class FirstStartTest extends AppTestBase {
     public void consentLinksOpenAgreementAndPolicy() {
         MainActivity2 a = launch();
         TextView text = overlay(a).getView().findViewById(R.id.tv_protocol_content);
-        MinePgaeTest.tapLink(text, a.getString(R.string.user_agreement));
+        tapLink(text, a.getString(R.string.user_agreement));
         Intent agreement = shadowOf(a).getNextStartedActivity();
         assertEquals(UserAgreeActivity.class.getName(), agreement.getComponent().getClassName());
         assertTrue(agreement.getBooleanExtra(UserAgreeActivity.IS_USER_AGREE, false));
-        MinePgaeTest.tapLink(text, a.getString(R.string.privacy_policy));
+        tapLink(text, a.getString(R.string.privacy_policy));
         assertFalse(shadowOf(a).getNextStartedActivity().getBooleanExtra(UserAgreeActivity.IS_USER_AGREE, true));
     }
 

@@ -18,12 +18,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
-import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -174,11 +172,6 @@ public class IphoneRoutesTest extends AppTestBase {
         shadowOf(main.get()).receiveResult(request.intent, shadowOf(cap).getResultCode(), shadowOf(cap).getResultIntent());
     }
 
-    /** A tap, then the main looper runs (which also reopens ButterKnife's debounce). */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static byte[] qrFrame(String text, int w, int h) throws Exception {
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);

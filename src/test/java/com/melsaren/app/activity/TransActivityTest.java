@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -18,7 +17,6 @@ import com.melsaren.app.PhoneProviders;
 import com.melsaren.app.R;
 import com.melsaren.app.utils.FileInfo;
 import com.melsaren.app.utils.MMKVUtils;
-import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import org.junit.Before;
@@ -33,11 +31,7 @@ public class TransActivityTest extends AppTestBase {
     public void phoneWithItems() throws IOException {
         PhoneProviders.install();
         MMKVUtils.setAgreePrivacyPolicy(true);
-        for (String path : new String[]{"DCIM/a.jpg", "DCIM/b.png", "Movies/v.mp4", "Movies/w.mp4", "Music/s.mp3", "Music/t.mp3"}) {
-            File file = new File(Environment.getExternalStorageDirectory(), path);
-            file.getParentFile().mkdirs();
-            assertTrue(file.createNewFile());
-        }
+        PhoneProviders.storeFiles("DCIM/a.jpg", "DCIM/b.png", "Movies/v.mp4", "Movies/w.mp4", "Music/s.mp3", "Music/t.mp3");
         PhoneProviders.addContact("Bob", "555-0102");
         PhoneProviders.addContact("Alice", "555-0101");
         PhoneProviders.addEvent("Dentist", "check-up", 1000L, 2000L);
@@ -49,22 +43,10 @@ public class TransActivityTest extends AppTestBase {
         ViewGroup page = picker.findViewById(R.id.vp_main);
         RecyclerView[] list = new RecyclerView[1];
         idleUntil("the picker's rows", () -> {
-            list[0] = find(page);
+            list[0] = find(page, RecyclerView.class);
             return list[0] != null && list[0].getChildCount() >= 2;
         }, 10000);
         return list[0];
-    }
-
-    private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                RecyclerView found = find(group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static void idle() {

@@ -37,11 +37,6 @@ public class FreeSendsTest extends AppTestBase {
     private final ShadowLooper looper = shadowOf(Looper.getMainLooper());
     private MainActivity2 main;
 
-    private void click(View v) {
-        v.performClick();
-        looper.idle();
-    }
-
     private boolean phoneSheetShown() {
         Dialog d = ShadowDialog.getLatestDialog();
         boolean shown = d != null && d.isShowing() && d.findViewById(R.id.ll_android) != null;

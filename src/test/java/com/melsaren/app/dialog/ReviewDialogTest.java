@@ -12,7 +12,6 @@ import com.melsaren.app.App;
 import com.melsaren.app.AppTestBase;
 import com.melsaren.app.R;
 import com.melsaren.app.activity.MainActivity2;
-import com.melsaren.app.fragment.MinePgaeTest;
 import com.melsaren.app.utils.MMKVUtils;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +39,7 @@ public class ReviewDialogTest extends AppTestBase {
 
     @Test
     public void rateOpensTheStoreAndIsNotOfferedAgain() {
-        MinePgaeTest.installStore();
+        installStore();
         click(R.id.btn_review);
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals("market://details?id=com.melsaren.app", store.getDataString());

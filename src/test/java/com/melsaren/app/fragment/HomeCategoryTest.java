@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,8 +14,6 @@ import com.melsaren.app.R;
 import com.melsaren.app.activity.MainActivity2;
 import com.melsaren.app.utils.FileInfo;
 import com.melsaren.app.utils.MMKVUtils;
-import java.io.File;
-import java.io.IOException;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,20 +35,19 @@ public class HomeCategoryTest extends AppTestBase {
         home = Robolectric.buildActivity(MainActivity2.class).setup().get();
     }
 
-    private static void storeFiles(String... paths) throws IOException {
-        for (String path : paths) {
-            File file = new File(Environment.getExternalStorageDirectory(), path);
-            file.getParentFile().mkdirs();
-            assertTrue(file.createNewFile());
-        }
-    }
-
     private CheckBox box(int id) {
         return home.findViewById(id);
     }
 
     private View send() {
         return home.findViewById(R.id.tv_send);
+    }
+
+    private static boolean everyTypeChecked() {
+        for (int type : TYPES) {
+            if (!allChecked(type)) return false;
+        }
+        return true;
     }
 
     private static boolean allChecked(int type) {
@@ -61,7 +57,7 @@ public class HomeCategoryTest extends AppTestBase {
 
     @Test
     public void tickingEachCategorySelectsAllOfItsItems() throws Exception {
-        storeFiles("DCIM/a.jpg", "DCIM/b.PNG", "DCIM/notes.txt", "Movies/v.mp4", "Music/s.mp3");
+        PhoneProviders.storeFiles("DCIM/a.jpg", "DCIM/b.PNG", "DCIM/notes.txt", "Movies/v.mp4", "Music/s.mp3");
         PhoneProviders.addContact("Bob", "555-0102");
         PhoneProviders.addContact("Alice", "555-0101");
         PhoneProviders.addEvent("Dentist", "check-up", 1000L, 2000L);
@@ -70,12 +66,7 @@ public class HomeCategoryTest extends AppTestBase {
         for (int id : BOXES) {
             box(id).performClick();
         }
-        idleUntil("every category loaded and checked", () -> {
-            for (int type : TYPES) {
-                if (!allChecked(type)) return false;
-            }
-            return true;
-        }, 10000);
+        idleUntil("every category loaded and checked", HomeCategoryTest::everyTypeChecked, 10000);
 
         assertEquals(2, App.getTypeFile(2).size());
         assertEquals("v.mp4", App.getTypeFile(4).get(0).getName());
@@ -90,18 +81,13 @@ public class HomeCategoryTest extends AppTestBase {
 
     @Test
     public void untickingUnselectsTheCategoryAndTickingAgainSelectsItAll() throws Exception {
-        storeFiles("DCIM/a.jpg", "Movies/v.mp4", "Music/s.mp3");
+        PhoneProviders.storeFiles("DCIM/a.jpg", "Movies/v.mp4", "Music/s.mp3");
         PhoneProviders.addContact("Alice", "555-0101");
         PhoneProviders.addEvent("Dentist", "check-up", 1000L, 2000L);
         for (int id : BOXES) {
             box(id).performClick();
         }
-        idleUntil("every category loaded", () -> {
-            for (int type : TYPES) {
-                if (!allChecked(type)) return false;
-            }
-            return true;
-        }, 10000);
+        idleUntil("every category loaded", HomeCategoryTest::everyTypeChecked, 10000);
 
         for (int i = 0; i < BOXES.length; i++) {
             box(BOXES[i]).performClick();

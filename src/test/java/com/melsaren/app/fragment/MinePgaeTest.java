@@ -7,13 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.widget.TextView;
 import com.melsaren.app.AppTestBase;
 import com.melsaren.app.R;
@@ -26,7 +22,6 @@ import com.melsaren.app.utils.MMKVUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Mine tab and the screens its rows open: J3, J12, J13 (rate row), J14, J15. */
@@ -50,16 +45,6 @@ public class MinePgaeTest extends AppTestBase {
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Taps the link over label in a text built by the policy screens. */
-    public static void tapLink(TextView text, String label) {
-        Spanned s = (Spanned) text.getText();
-        int at = s.toString().indexOf(label);
-        ClickableSpan[] links = s.getSpans(at, at + 1, ClickableSpan.class);
-        assertEquals(label, 1, links.length);
-        links[0].onClick(text);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The document a UserAgreeActivity started with intent shows: title, then its text. */
@@ -107,20 +92,6 @@ public class MinePgaeTest extends AppTestBase {
         Intent store = clickRow(R.id.ll_grade);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.melsaren.app", store.getDataString());
-    }
-
-    /** A store app on the phone: an activity that views market:// links. */
-    public static void installStore() {
-        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("market");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(store);
-        try {
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(store, filter);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

@@ -28,10 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w800dp-h1200dp")
 public class UpgradeVipTest extends AppTestBase {
 
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void vipScreenListsProductsAndBuyingLeavesUserUnpaid() throws Exception {
